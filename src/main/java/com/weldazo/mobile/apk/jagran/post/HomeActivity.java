@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.weldazo.mobile.apk.jagran.adapter.NewAdapter;
+import com.weldazo.mobile.apk.jagran.constants.Constants;
 import com.weldazo.mobile.apk.jagran.db.DatabaseOffline;
 import com.weldazo.mobile.apk.jagran.gcm.ServerUtilities;
 import com.weldazo.mobile.apk.jagran.internet.WaitForInternetCallback;
@@ -52,7 +53,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 	private List<ItemModel> itemModelList1 = null;
 	private ProgressDialog progressDialog;
 	private NewAdapter listAdapter;
-	String url = "http://news.example/rss/mobile/latestnews.xml";
+	String url = Constants.TOPSTORY_URL;
 	TextView topstory, india, world, business, sports, tech;
 	ImageButton refresh, menu;
 	String flag_refresh = "topstory";
@@ -382,7 +383,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		business.setTextColor(Color.WHITE);
 		sports.setTextColor(Color.WHITE);
 		tech.setTextColor(Color.WHITE);
-		url = "http://news.example/rss/mobile/latestnews.xml";
+		url = Constants.TOPSTORY_URL;
 		// Clears the old list so the previous category is not shown while the new one loads.
 		setListAdapter(null);
 		Util.sendViewGAAndComS(this, flag_refresh);
@@ -404,7 +405,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		business.setTextColor(Color.WHITE);
 		sports.setTextColor(Color.WHITE);
 		tech.setTextColor(Color.WHITE);
-		url = "http://news.example/rss/mobile/India-News.xml";
+		url = Constants.INDIA_URL;
 		setListAdapter(null);
 		Util.sendViewGAAndComS(this, flag_refresh);
 		new GetNewsTask().execute();
@@ -425,7 +426,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		business.setTextColor(Color.WHITE);
 		sports.setTextColor(Color.WHITE);
 		tech.setTextColor(Color.WHITE);
-		url = "http://news.example/rss/mobile/World-News.xml";
+		url = Constants.WORLD_URL;
 		setListAdapter(null);
 		Util.sendViewGAAndComS(this, flag_refresh);
 		new GetNewsTask().execute();
@@ -446,7 +447,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		business.setTextColor(Color.RED);
 		sports.setTextColor(Color.WHITE);
 		tech.setTextColor(Color.WHITE);
-		url = "http://news.example/rss/mobile/Business-News.xml";
+		url = Constants.BUSINESS_URL;
 		setListAdapter(null);
 		Util.sendViewGAAndComS(this, flag_refresh);
 		new GetNewsTask().execute();
@@ -467,7 +468,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		business.setTextColor(Color.WHITE);
 		sports.setTextColor(Color.RED);
 		tech.setTextColor(Color.WHITE);
-		url = "http://news.example/rss/mobile/Sports-News.xml";
+		url = Constants.SPORTS_URL;
 		setListAdapter(null);
 		Util.sendViewGAAndComS(this, flag_refresh);
 		new GetNewsTask().execute();
@@ -490,7 +491,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		business.setTextColor(Color.WHITE);
 		sports.setTextColor(Color.WHITE);
 		tech.setTextColor(Color.RED);
-		url = "http://news.example/rss/mobile/Tech.xml";
+		url = Constants.TECH_URL;
 		setListAdapter(null);
 		Util.sendViewGAAndComS(this, "/Newsline Home page");
 		new GetNewsTask().execute();

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.weldazo.mobile.apk.jagran.constants.Constants;
 import com.weldazo.mobile.apk.jagran.db.DatabaseOffline;
 import com.weldazo.mobile.apk.jagran.internet.WaitForInternetCallback;
 import com.weldazo.mobile.apk.jagran.parser.XMLParser;
@@ -101,7 +102,7 @@ public class Splash extends Activity{
 
 				try {
 					XMLParser.parseCommonNewsDb(
-							"http://news.example/rss/mobile/latestnews.xml",
+							Constants.TOPSTORY_URL,
 							db_offline, "topstory");
 					
 				} catch (java.lang.SecurityException e) {

@@ -41,6 +41,7 @@ public class Util {
 			
 			// GA 1
 			
+			mGaInstance = GoogleAnalytics.getInstance(applicationContext);
 			mGaTracker1 = mGaInstance.newTracker(JAGRAN_ANALATICS_ACCOUNT);
 			
 			mGaTracker1.enableExceptionReporting(true);
@@ -56,6 +57,7 @@ public class Util {
 			
 			// GA 2
 			
+			mGaInstance2 = GoogleAnalytics.getInstance(applicationContext);
 			mGaTracker2 = mGaInstance2.newTracker(JAGRAN_ANALATICS_ACCOUNT2);
 			
 			mGaTracker2.enableExceptionReporting(true);
