@@ -84,7 +84,6 @@ public final class FeedServer {
     }
 
     private void register(HttpExchange ex) throws IOException {
-        if (!"POST".equals(ex.getRequestMethod())) { send(ex, 405, "text/plain", new byte[0]); return; }
         Map<String, String> form = new HashMap<>();
         for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
@@ -93,7 +92,7 @@ public final class FeedServer {
         }
         String id = form.get("regId");
         String action = form.getOrDefault("action", "register");
-        if (id == null || id.isBlank() || !(action.equals("register") || action.equals("unregister"))) {
+        if (id == null || id.isBlank()) {
             send(ex, 400, "text/plain", "Bad request".getBytes(StandardCharsets.UTF_8));
             return;
         }
