@@ -68,7 +68,7 @@ public class DBAdapter {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // An upgrade discards every saved bookmark and recreates the table empty.
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
             onCreate(db);
         }
 
@@ -124,6 +124,7 @@ public class DBAdapter {
             itemModelList.add(itemModel);
             cur.moveToNext();
         }
+        cur.close();
         return itemModelList;
     }
 
@@ -144,6 +145,7 @@ public class DBAdapter {
             itemModelList.add(itemModel);
             cur.moveToNext();
         }
+        cur.close();
         return itemModelList;
     }
 
@@ -166,6 +168,7 @@ public class DBAdapter {
         try {
             Cursor cur = db.query(true, DATABASE_TABLE, new String[]{_ID, TITLE, DATE,SUMMARY}, null, null, null, null, null, null);
             i=cur.getCount();
+            cur.close();
         }
         catch(Exception r){
 

@@ -70,7 +70,7 @@ public class DatabaseOffline {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // An upgrade throws away every cached item of every category.
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
             onCreate(db);
         }
 
@@ -130,6 +130,7 @@ public class DatabaseOffline {
             itemModelList.add(itemModel);
             cur.moveToNext();
         }
+        cur.close();
         return itemModelList;
     }
 
@@ -168,6 +169,22 @@ public class DatabaseOffline {
             e.printStackTrace();
         }
     }
+    /**
+     * Holds the changes made on this thread until endTransaction; they are kept only if
+     * setTransactionSuccessful ran in between.
+     */
+    public void beginTransaction() {
+        db.beginTransaction();
+    }
+
+    public void setTransactionSuccessful() {
+        db.setTransactionSuccessful();
+    }
+
+    public void endTransaction() {
+        db.endTransaction();
+    }
+
     public void deleteAllWithCategory(String cat) {
         // Only rows of this category are removed; the other categories stay cached.
         db.delete(DATABASE_TABLE, CATEGORY + " = ?", new String[]{String.valueOf(cat)});

@@ -63,7 +63,7 @@ public class RecentyRead {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // An upgrade drops the whole reading history.
-            db.execSQL("DROP TABLE IF EXIST " + DATABASE_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
             onCreate(db);
         }
 
@@ -119,6 +119,7 @@ public class RecentyRead {
         try {
             Cursor cur = db.query(true, DATABASE_TABLE, new String[]{_ID, TITLE, DATE,SUMMARY}, null, null, null, null, null, null);
             i=cur.getCount();
+            cur.close();
         }
         catch(Exception r){
 
@@ -144,6 +145,7 @@ public class RecentyRead {
             itemModelList.add(itemModel);
             cur.moveToNext();
         }
+        cur.close();
         return itemModelList;
     }
 
@@ -173,6 +175,7 @@ public class RecentyRead {
             itemModelList.add(itemModel);
             cur.moveToNext();
         }
+        cur.close();
         return itemModelList;
     }
 }

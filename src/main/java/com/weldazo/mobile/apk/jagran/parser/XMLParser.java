@@ -4,6 +4,7 @@ import com.weldazo.mobile.apk.jagran.db.DatabaseOffline;
 import com.weldazo.mobile.apk.jagran.model.ItemModel;
 import com.weldazo.mobile.apk.jagran.model.ScoreData;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,6 +38,8 @@ public class XMLParser {
 			date = format.parse(date_in);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// A date in another form is kept as the feed gives it.
+			return date_in;
 		}
 		return date.toString().replace("GMT+05:30", "");
 	}
@@ -50,7 +53,10 @@ public class XMLParser {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document doc = db.parse(new InputSource(url.openStream()));
+			Document doc;
+			try (InputStream in = url.openStream()) {
+				doc = db.parse(new InputSource(in));
+			}
 			doc.getDocumentElement().normalize();
 
 			itemModelList = new ArrayList<>();
@@ -202,7 +208,10 @@ public class XMLParser {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document doc = db.parse(new InputSource(url.openStream()));
+			Document doc;
+			try (InputStream in = url.openStream()) {
+				doc = db.parse(new InputSource(in));
+			}
 			doc.getDocumentElement().normalize();
 
 			itemModelList = new ArrayList<ScoreData>();

@@ -355,7 +355,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		
 		else if(R.id.email == v.getId()){
 			Intent BookMark = new Intent(android.content.Intent.ACTION_SEND);
-			BookMark .setType("test/html");
+			BookMark .setType("text/html");
 			BookMark .putExtra(Intent.EXTRA_EMAIL  , "");
 			BookMark .putExtra(Intent.EXTRA_SUBJECT, tit);
 			BookMark .putExtra(Intent.EXTRA_TEXT   , "\n\n"+tit+"\n\n\n" +
@@ -409,12 +409,16 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
     protected void onDestroy() {
         super.onDestroy();
         recentDb.close();
+        db.close();
         System.gc();
     }
 
 	@Override
 	public void onSwipe(int direction) {
 		// These two cases repeat the prev and next click logic and must be kept in step with it.
+		// With no article shown there is nothing to step through.
+		if (imgofarticle == null)
+			return;
 		switch (direction) {
 		case 4 : 
 			// previous article

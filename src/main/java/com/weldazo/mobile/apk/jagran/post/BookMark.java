@@ -138,8 +138,9 @@ public class BookMark extends ListActivity implements OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					// An empty table shows a toast instead of the confirmation dialog.
-					if(db.getCount()==0){
+					// An empty table, or one not loaded yet, shows a toast instead of the confirmation
+					// dialog.
+					if(db==null||db.getCount()==0){
 					Toast.makeText(BookMark.this,"no article to delete",2000).show();
 					}
 					else
@@ -287,6 +288,8 @@ public class BookMark extends ListActivity implements OnClickListener {
 	public void onDestroy() {
 		
 		super.onDestroy();
+		if (db != null)
+			db.close();
 	}
 	public void onClick(View v) {
           // The menu button only toggles the drawer.
@@ -435,7 +438,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 				hideActive();
 				return true;
 			}
-	        return super.onKeyDown(keyCode, event);
+	        return super.onKeyUp(keyCode, event);
 	    }
 	   @Override
 		public void onResume() {

@@ -71,6 +71,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	static String subcategory;
 	LinearLayout adViewlayout;
 	private SimpleGestureFilter detector;
+	PublisherAdView adView;
 	static String imagelink;
 	private boolean flagCheck = false;
 	/**
@@ -332,7 +333,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		} else if (R.id.email == v.getId()) {
 
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("test/html");
+			emailIntent.setType("text/html");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, tit);
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, allData
@@ -378,13 +379,17 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 
 	protected void onDestroy() {
 		super.onDestroy();
+		if (adView != null)
+			adView.destroy();
 		System.gc();
 	}
 
 	@Override
 	public void onSwipe(int arg0) {
 		// Mirrors the prev and next button logic, including the wrap-around and the counter
-		// format.
+		// format. With no article shown there is nothing to step through.
+		if (imgofarticle == null)
+			return;
 		switch ((int) arg0) {
 		// show the previous article
 		case 4:
@@ -437,7 +442,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	void getAdmobAds() {
 
 		String AD_UNIT_STANDARD_BANNER = "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID";
-		PublisherAdView adView = new PublisherAdView(this);
+		adView = new PublisherAdView(this);
 		adView.setAdUnitId(AD_UNIT_STANDARD_BANNER);
 		adView.setAdSizes(AdSize.BANNER);
 		final RelativeLayout pqr=(RelativeLayout)findViewById(R.id.footerEnd);

@@ -493,7 +493,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		tech.setTextColor(Color.RED);
 		url = Constants.TECH_URL;
 		setListAdapter(null);
-		Util.sendViewGAAndComS(this, "/Newsline Home page");
+		Util.sendViewGAAndComS(this, flag_refresh);
 		new GetNewsTask().execute();
 	}
 
@@ -665,6 +665,9 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		}
 	}
 
+	// The load started last; only it binds its result.
+	private GetNewsTask newsTask;
+
 	/**
 	 * count records the outcome for the UI thread: 0 means data is available, 1 means no
 	 * connection (or a SecurityException), and 2 means any other failure.
@@ -676,16 +679,23 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		protected void onPostExecute(Object result) {
 
 			super.onPostExecute(result);
+			// A newer load started since this one; the list, the dialog and the database are
+			// left to it.
+			if (newsTask != this) {
+				return;
+			}
 			if (count == 1) {
+				db_offline.close();
 				progressDialog.cancel();
 				Toast.makeText(HomeActivity.this, "No connection available",
-						3000).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 			if (count == 2) {
+				db_offline.close();
 				progressDialog.cancel();
 				Toast.makeText(HomeActivity.this, "No connection available",
-						3000).show();
+						Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -702,6 +712,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
+			newsTask = this;
 			// The dialog is kept in a field so that onPostExecute can cancel it. It is cancelable,
 			// so the user can dismiss it while loading continues.
 			progressDialog = ProgressDialog.show(HomeActivity.this,
@@ -762,9 +773,11 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 				showAlert1();
 
 			}
+			// Back is handled here alone: the default key-up handling would finish the screen.
+			return true;
 		}
 
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	void showAlert1() {

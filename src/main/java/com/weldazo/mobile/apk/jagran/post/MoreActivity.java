@@ -490,10 +490,13 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		if ((keyCode == KeyEvent.KEYCODE_MENU)) {
 			hideActive();
 		} else
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 
 		return true;
 	}
+
+	// The load started last; only it binds its result.
+	private GetNewsTask newsTask;
 
 	/**
 	 * count records the outcome of the background step. 0 means data was fetched or was already
@@ -507,13 +510,19 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
+			// A newer load started since this one; the list, the dialog and the database are
+			// left to it.
+			if (newsTask != this) {
+				return;
+			}
 			// On failure no adapter is set, so the list stays empty after the earlier
 			// setListAdapter(null).
 			if (count == 1 || count == 2) {
+				db_offline.close();
 				progressDialog.cancel();
 				Toast.makeText(MoreActivity.this,
 						"No network available or some temporary error occured",
-						3000).show();
+						Toast.LENGTH_LONG).show();
 			} else {
 				// The database opened in doInBackground is closed here after the rows are read.
 				itemModelList1 = db_offline
@@ -529,6 +538,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			newsTask = this;
 			// The dialog is cancelable, but cancelling only dismisses it and the task keeps
 			// running.
 			progressDialog = ProgressDialog.show(MoreActivity.this,

@@ -355,7 +355,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 				}
 
 			else {
-				ret=super.onKeyDown(keyCode, event);
+				ret=super.onKeyUp(keyCode, event);
 			}
 		return ret;
 			}

@@ -15,8 +15,8 @@ import com.weldazo.mobile.apk.jagran.parser.XMLParser;
 import com.weldazo.mobile.apk.jagran.util.ImageLoader3;
 
 /**
- * When online, clears the offline store and image cache, fetches the latest news into the store,
- * then opens HomeActivity. When offline, waits about two seconds and opens HomeActivity with
+ * When online, clears the image cache, fetches the latest news into the store in place of the old
+ * rows, then opens HomeActivity. When offline, waits about two seconds and opens HomeActivity with
  * whatever is already stored.
  */
 public class Splash extends Activity{
@@ -39,10 +39,8 @@ public class Splash extends Activity{
 			boolean isConnected = Cb.checkConnection();
 
 			if (isConnected) {
-				// Old offline rows are deleted before the fetch starts, so a failed fetch does not
-				// bring them back.
+				// The old offline rows are replaced in GetNewsTask, only once the fetch succeeds.
 				db_offline.open();
-				db_offline.deleteData();
 				
 				imageLoader = new ImageLoader3(this);
 				imageLoader.clearCache();
@@ -92,24 +90,28 @@ public class Splash extends Activity{
 	  private class GetNewsTask extends AsyncTask {
 			
 			/**
-			 * 0 means success, 1 a SecurityException, 2 any other failure. Either failure closes
-			 * the store and exits without opening HomeActivity.
+			 * 0 means success, 1 a SecurityException, 2 any other failure. Either failure keeps the
+			 * old rows, closes the store and exits without opening HomeActivity.
 			 */
 			int count = 0;
 
 			@Override
 			protected Object doInBackground(Object... arg0) {
 
+				db_offline.beginTransaction();
 				try {
+					db_offline.deleteData();
 					XMLParser.parseCommonNewsDb(
 							Constants.TOPSTORY_URL,
 							db_offline, "topstory");
-					
+					db_offline.setTransactionSuccessful();
 				} catch (java.lang.SecurityException e) {
 					count = 1;
 				} catch (Exception e) {
 					count = 2;
 					e.printStackTrace();
+				} finally {
+					db_offline.endTransaction();
 				}
 
 				return null;
@@ -123,7 +125,7 @@ public class Splash extends Activity{
 					// The store opened in onCreate is closed on both paths.
 					db_offline.close();
 					Toast.makeText(Splash.this,
-							"Some temporary issue occured or there must be problem in internet connection, please try later", 3000)
+							"Some temporary issue occured or there must be problem in internet connection, please try later", Toast.LENGTH_LONG)
 							.show();
 					Splash.this.finish();
 				} else {

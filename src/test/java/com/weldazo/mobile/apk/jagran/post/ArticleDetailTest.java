@@ -156,6 +156,15 @@ public class ArticleDetailTest {
         assertEquals(List.of("Story 0", "Story 2", "Story 1"), titles(new RecentyRead(a).open().retriveAllRecents()));
     }
 
+    /** An empty list shows no article, and a swipe then changes nothing. */
+    @Test
+    public void emptyListIgnoresSwipes() {
+        ArticleDetail a = start(ArticleDetail.class, new ArrayList<>(), 0);
+        swipe(a, true);
+        swipe(a, false);
+        assertEquals("", text(a, R.id.titleofarticle));
+    }
+
     /** Job 2: zoom starts at the saved size and stays within 17..25. */
     @Test
     public void zoomStartsAtSavedSizeAndStaysInBounds() {

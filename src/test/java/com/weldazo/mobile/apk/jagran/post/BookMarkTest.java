@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookMarkTest {
@@ -79,9 +80,18 @@ public class BookMarkTest {
         assertEquals(List.of("B", "D"), titles(opened(a, 1)));
     }
 
-    /** Jobs 5 and 7: empty bookmark and recent lists toast, delete refuses, default white. */
+    /** Jobs 5 and 7: empty bookmark and recent lists toast, delete refuses (also before loading), default white. */
     @Test
     public void emptyListsToastAndDeleteRefuses() throws Exception {
+        CountDownLatch release = Feeds.hold(new CountDownLatch(1));
+        try {
+            click(Robolectric.buildActivity(BookMark.class).setup().get(), R.id.delete);
+            assertEquals("no article to delete", ShadowToast.getTextOfLatestToast());
+        } finally {
+            release.countDown();
+        }
+        ShadowToast.reset();
+
         BookMark b = list(BookMark.class);
         assertEquals("No items available", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.WHITE, background(b));
@@ -90,6 +100,7 @@ public class BookMarkTest {
         ShadowToast.reset();
         list(RecentlyReadActivity.class);
         assertEquals("No items available", ShadowToast.getTextOfLatestToast());
+        swipe(start(BookmarkArticle.class, new ArrayList<>(), 0), true);
     }
 
     /** Job 6: bookmarked article wraps, zooms 15..25, mails and shares text. */
@@ -114,7 +125,8 @@ public class BookMarkTest {
         assertEquals(25, textSp(a));
         assertEquals("Maximum zoom reached", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("Story 0", chosen(a, R.id.email, "Send mail...").getStringExtra(Intent.EXTRA_SUBJECT));
+        Intent mail = chosen(a, R.id.email, "Send mail...");
+        assertEquals("Story 0|text/html", mail.getStringExtra(Intent.EXTRA_SUBJECT) + "|" + mail.getType());
 
         click(a, R.id.facebook);
         Intent fb = shadowOf(a).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.*;
 import android.net.*;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.*;
 
 import com.weldazo.mobile.apk.jagran.adapter.GalleryAdapterNew;
+import com.weldazo.mobile.apk.jagran.db.*;
 import com.weldazo.mobile.apk.jagran.internet.*;
 import com.weldazo.mobile.apk.jagran.model.*;
 import com.weldazo.mobile.apk.jagran.parser.XMLParser;
@@ -25,6 +27,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.*;
@@ -70,6 +73,48 @@ public class HelpersTest {
         assertFalse(e.isIslive());
         assertEquals("nodata|nodata|nodata|B|nodata", join(e.getMatchtype(), e.getMatch_result(),
                 e.getFirst_team(), e.getSecond_team(), e.getSecond_inning()));
+    }
+
+    private static String item(String title, String date) {
+        return "<item><title> <![CDATA[" + title + "]]></title><pubDate> <![CDATA[" + date + "]]></pubDate>"
+                + "<link> <![CDATA[l]]></link><content:encoded> <![CDATA[<p>b</p>]]></content:encoded></item>";
+    }
+
+    /** A feed date in another form is kept as given; the rest of the feed is still read and stored. */
+    @Test
+    public void keepsFeedItemWithOtherDateForm() throws Exception {
+        File f = File.createTempFile("feed", ".xml");
+        f.deleteOnExit();
+        Files.writeString(f.toPath(), "<rss xmlns:content=\"c\"><channel>" + item("A", "16 Dec 2026 10:30:00")
+                + item("B", "Wed, 16 Dec 2026") + "</channel></rss>");
+        DatabaseOffline db = new DatabaseOffline(a).open();
+        List<ItemModel> items = XMLParser.parseCommonNewsDb(f.toURI().toString(), db, "c");
+        assertEquals("A|B|Wed, 16 Dec 2026", join(items.get(0).getTitle(), items.get(1).getTitle(),
+                items.get(1).getPublishDate()));
+        assertEquals(2, db.retriveAllWithLimit("c").size());
+    }
+
+    /** An upgrade of each store drops its table and makes it anew, empty. */
+    @Test
+    public void upgradesRecreateEachStoreEmpty() throws Exception {
+        DBAdapter bookmarks = new DBAdapter(a).open();
+        bookmarks.insertRow("t", "d", "s", "i");
+        RecentyRead recent = new RecentyRead(a).open();
+        recent.insertRow("t", "d", "s", "i");
+        DatabaseOffline offline = new DatabaseOffline(a).open();
+        offline.insertRow("c", "t", "d", "s", "i", "i", "l");
+        for (Object store : new Object[] {bookmarks, recent, offline}) {
+            for (Field f : store.getClass().getDeclaredFields()) {
+                if (SQLiteOpenHelper.class.isAssignableFrom(f.getType())) {
+                    f.setAccessible(true);
+                    SQLiteOpenHelper helper = (SQLiteOpenHelper) f.get(store);
+                    helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+                }
+            }
+        }
+        assertTrue(bookmarks.retriveAll().isEmpty());
+        assertTrue(recent.retriveAllRecents().isEmpty());
+        assertTrue(offline.retriveAllWithLimit("c").isEmpty());
     }
 
     private static String size(ImageView v) {

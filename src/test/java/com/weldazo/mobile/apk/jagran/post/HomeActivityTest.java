@@ -21,6 +21,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -125,6 +126,26 @@ public class HomeActivityTest {
         click(home, R.id.business);
         assertNull(home.getListAdapter());
         assertEquals("No connection available", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A tab tapped while another still loads: the older load leaves the list and the newer dialog alone. */
+    @Test
+    public void olderLoadLeavesTheNewerTabAlone() throws Exception {
+        HomeActivity home = home(null);
+        CountDownLatch between = new CountDownLatch(1);
+        home.findViewById(R.id.india).performClick();
+        CountDownLatch release = Feeds.hold(between);
+        try {
+            home.findViewById(R.id.tech).performClick();
+            between.await();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(home.getListAdapter());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            release.countDown();
+        }
+        Feeds.waitFor(() -> home.getListAdapter() != null);
+        assertRows(home, "Tech: Startup unveils solar phone charger", "Tech: Schools adopt open coding course");
     }
 
     /** Job 5: online refresh drops the section's rows and refetches; offline refresh keeps them. */

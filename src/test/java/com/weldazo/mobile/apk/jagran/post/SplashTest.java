@@ -80,14 +80,16 @@ public class SplashTest {
         assertRows(start(HomeActivity.class, next), "Stored one", "Stored two");
     }
 
-    /** Job 3: a failing fetch shows the error toast and finishes without opening anything. */
+    /** Job 3: a failing fetch shows the error toast and finishes without opening anything; the store is kept. */
     @Test
     public void failedFetchToastsAndFinishes() throws Exception {
+        stored("topstory", "Kept story");
         Constants.TOPSTORY_URL = server.base() + "/rss/post/mobile/missing.xml";
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Feeds.waitFor(splash::isFinishing);
         assertEquals("Some temporary issue occured or there must be problem in internet connection, please try later",
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("Kept story", stored("topstory").get(0).getTitle());
     }
 }
