@@ -379,6 +379,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 
 	protected void onDestroy() {
 		super.onDestroy();
+		db.close();
 		if (adView != null)
 			adView.destroy();
 		System.gc();

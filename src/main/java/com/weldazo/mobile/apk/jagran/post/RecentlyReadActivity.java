@@ -322,6 +322,8 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (Recentdb != null)
+			Recentdb.close();
 
 	}
 	
