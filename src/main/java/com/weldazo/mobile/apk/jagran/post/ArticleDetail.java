@@ -142,13 +142,12 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		insert.setOnClickListener(this);
 		
 		ImageButton refresh = (ImageButton)findViewById(R.id.refresh);
-		// 8 is View.GONE and 0 is View.VISIBLE.
-		refresh.setVisibility(8);
+		refresh.setVisibility(View.GONE);
 		menu = (ImageButton)findViewById(R.id.menu);
-		menu.setVisibility(8);
+		menu.setVisibility(View.GONE);
 		
 		home_button = (ImageButton)findViewById(R.id.home_icon_menu);
-		home_button.setVisibility(0);
+		home_button.setVisibility(View.VISIBLE);
 		home_button.setOnClickListener(this);
 		
 		ImageButton home = (ImageButton)findViewById(R.id.home_btn);
@@ -196,14 +195,14 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 					contentofarticle.setTextSize(init);}
 
 				else{
-					Toast.makeText(ArticleDetail.this, "Minimum zoom reached", 0).show();
+					Toast.makeText(ArticleDetail.this, "Minimum zoom reached", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});	
 
 
 		ImageButton back = (ImageButton)findViewById(R.id.back);
-		back.setVisibility(0);
+		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -272,7 +271,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		}
 	}
 	public void display(String srt) {
-		Toast.makeText(ArticleDetail.this, srt, 0).show();	
+		Toast.makeText(ArticleDetail.this, srt, Toast.LENGTH_SHORT).show();	
 	}
 
 	void checkbookMark(String s){
@@ -420,7 +419,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		if (imgofarticle == null)
 			return;
 		switch (direction) {
-		case 4 : 
+		case SimpleGestureFilter.SWIPE_RIGHT : 
 			// previous article
 			imgofarticle.setImageResource(R.drawable.list_icon1);
 
@@ -436,7 +435,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 				e.printStackTrace();
 			}
 			break;
-		case 3 :  
+		case SimpleGestureFilter.SWIPE_LEFT :  
 			// next article
 			imgofarticle.setImageResource(R.drawable.list_icon1);
 			if(position == (max-1)){

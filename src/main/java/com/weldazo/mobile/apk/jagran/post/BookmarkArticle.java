@@ -393,7 +393,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			return;
 		switch ((int) arg0) {
 		// show the previous article
-		case 4:
+		case SimpleGestureFilter.SWIPE_RIGHT:
 			imgofarticle.setImageResource(R.drawable.list_icon1);
 			if (position == 0) {
 				position = max;
@@ -410,7 +410,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			break;
 
 		// show the next article
-		case 3:
+		case SimpleGestureFilter.SWIPE_LEFT:
 			imgofarticle.setImageResource(R.drawable.list_icon1);
 			if (position == (max - 1)) {
 				position = -1;

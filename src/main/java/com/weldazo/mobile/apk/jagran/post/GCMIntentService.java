@@ -10,6 +10,7 @@ import android.text.Html;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
+import com.weldazo.mobile.apk.jagran.gcm.CommonUtilities;
 import com.weldazo.mobile.apk.jagran.gcm.ServerUtilities;
 
 /**
@@ -17,7 +18,7 @@ import com.weldazo.mobile.apk.jagran.gcm.ServerUtilities;
  */
 public class GCMIntentService extends GCMBaseIntentService {
 	public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(CommonUtilities.SENDER_ID);
 	}
 
 	@Override

@@ -38,6 +38,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.weldazo.mobile.apk.jagran.adapter.NewAdapter;
 import com.weldazo.mobile.apk.jagran.constants.Constants;
 import com.weldazo.mobile.apk.jagran.db.DatabaseOffline;
+import com.weldazo.mobile.apk.jagran.gcm.CommonUtilities;
 import com.weldazo.mobile.apk.jagran.gcm.ServerUtilities;
 import com.weldazo.mobile.apk.jagran.internet.WaitForInternetCallback;
 import com.weldazo.mobile.apk.jagran.model.ItemModel;
@@ -293,7 +294,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		// An empty id means the device has no GCM registration yet. register() only starts the
 		// request; the id arrives later through the GCM callbacks.
 		if (regId.equals("")) {
-			GCMRegistrar.register(ctx, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(ctx, CommonUtilities.SENDER_ID);
 		} else {
 			// Device is already registered on GCM, check server.
 			if (GCMRegistrar.isRegisteredOnServer(ctx)) {

@@ -166,7 +166,7 @@ public class Settings extends Activity{
 		protected void onPreExecute() {
 			
 			super.onPreExecute();
-			Toast.makeText(Settings.this, "Saving your settings , please wait", 0).show();
+			Toast.makeText(Settings.this, "Saving your settings , please wait", Toast.LENGTH_SHORT).show();
 			progress.setVisibility(View.VISIBLE);
 		}
 		@Override
