@@ -54,7 +54,7 @@ public class GalleryAdapterNew extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Content itemModel = (Content) this.menuList.get(position);
+        Content itemModel = this.menuList.get(position);
 
         LayoutInflater mInflater = LayoutInflater.from(this.context);
         // Every call inflates a fresh row, so convertView is ignored. The row layout must contain

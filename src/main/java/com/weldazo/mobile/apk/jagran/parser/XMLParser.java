@@ -78,9 +78,9 @@ public class XMLParser {
 
 				nameList = nameElement.getChildNodes();
 
-				itemModel.setTitle(((Node) nameList.item(1)).getNodeValue()
+				itemModel.setTitle(nameList.item(1).getNodeValue()
 						.trim());
-				String title=((Node) nameList.item(1)).getNodeValue()
+				String title=nameList.item(1).getNodeValue()
 						.trim();
 				
 				
@@ -94,7 +94,7 @@ public class XMLParser {
 
 				nameList1 = nameElement1.getChildNodes();
 
-				date=convertNew(((Node) nameList1.item(1)).getNodeValue().trim());
+				date=convertNew(nameList1.item(1).getNodeValue().trim());
 				
 				
 				
@@ -136,10 +136,10 @@ public class XMLParser {
 
 				nameList3 = nameElement3.getChildNodes();
 				
-				String link=((Node) nameList3.item(1))
+				String link=nameList3.item(1)
 				.getNodeValue().trim();
 
-				itemModel.setAuthor(((Node) nameList3.item(1))
+				itemModel.setAuthor(nameList3.item(1)
 						.getNodeValue().trim());
 
 				// /////body ////////
@@ -151,12 +151,12 @@ public class XMLParser {
 
 				nameList4 = nameElement4.getChildNodes();
 
-				itemModel.setBody(((Node) nameList4.item(1))
+				itemModel.setBody(nameList4.item(1)
 						.getNodeValue().trim());
 				
 				
 				
-				String summary=((Node) nameList4.item(1))
+				String summary=nameList4.item(1)
 				.getNodeValue().trim().replaceAll("<p id=\"relatedArticle\">&nbsp;</p>", "");
 
 				String img;
@@ -257,7 +257,7 @@ public class XMLParser {
 				else
 				{
 					
-					match=((Node) nameList.item(0))
+					match=nameList.item(0)
 							.getNodeValue().trim();
 				}
 				
@@ -279,7 +279,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setMatchtype(((Node) nameList2.item(0))
+					itemModel.setMatchtype(nameList2.item(0)
 							.getNodeValue().trim()+"("+match+")");		
 				}
 
@@ -300,7 +300,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setMatch_status(((Node) nameList8.item(0))
+					itemModel.setMatch_status(nameList8.item(0)
 							.getNodeValue());	
 				}
 				
@@ -319,7 +319,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setMatch_result(((Node) nameList9.item(0))
+					itemModel.setMatch_result(nameList9.item(0)
 							.getNodeValue().trim()+"("+match+")");	
 				}
 
@@ -339,7 +339,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setFirst_team(((Node) nameList3.item(0))
+					itemModel.setFirst_team(nameList3.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -359,7 +359,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setSecond_team(((Node) nameList4.item(0))
+					itemModel.setSecond_team(nameList4.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -380,7 +380,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setFirst_player(((Node) nameList6.item(0))
+					itemModel.setFirst_player(nameList6.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -400,7 +400,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setSecond_player(((Node) nameList7.item(0))
+					itemModel.setSecond_player(nameList7.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -430,7 +430,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setFirst_inning(((Node) nameListI1.item(0))
+					itemModel.setFirst_inning(nameListI1.item(0)
 							.getNodeValue().trim());	
 				}
 				
@@ -453,7 +453,7 @@ public class XMLParser {
 				else
 				{
 					
-					itemModel.setSecond_inning(((Node) nameListI2.item(0))
+					itemModel.setSecond_inning(nameListI2.item(0)
 							.getNodeValue().trim());	
 				}
 

@@ -227,7 +227,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		dateofarticle.setText(Html.fromHtml(itemModelList.get(pos).getPublishDate().replace("GMT", "")));
 		// Bare mentions of the mobile site host are turned into links. The movement method set
 		// below makes them tappable.
-		contentofarticle.setText(Html.fromHtml((itemModelList.get(pos).getBody().replace("m.dailycourier.example", "<a href='http://m.dailycourier.example'>m.dailycourier.example</a>").toString()+"\n")));
+		contentofarticle.setText(Html.fromHtml((itemModelList.get(pos).getBody().replace("m.dailycourier.example", "<a href='http://m.dailycourier.example'>m.dailycourier.example</a>")+"\n")));
 		contentofarticle.setMovementMethod(LinkMovementMethod.getInstance());
 		allData =itemModelList.get(pos).getPublishDate().replace("GMT", "") + "\n\n" + itemModelList.get(pos).getBody().replace("<p>", "").replace("</p>", "").replace("<b>","").replace("</b>", "");
 		imagelink = itemModelList.get(pos).getThumbNailPath();
@@ -382,7 +382,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 	void getData(){
 		itemModelList = new ArrayList<ItemModel>();
 		itemModelList = getIntent().getParcelableArrayListExtra("list");
-		max = (int)itemModelList.size();
+		max = itemModelList.size();
 		if(max>0){
 			instWidget();
 			incr.setText(String.valueOf(position+1)+"/"+ max);

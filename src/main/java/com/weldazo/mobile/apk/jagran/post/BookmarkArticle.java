@@ -224,7 +224,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		String mainContent = itemModelList.get(i).getBody();
 		contentofarticle.setText(Html.fromHtml(mainContent.replace(
 				"m.news.example", "<a href='http://m.news.example'>m.news.example</a>")
-				.toString()+"\n"));
+				+"\n"));
 
 		allData = itemModelList.get(i).getPublishDate().replace("GMT", "")+"\n\n"+itemModelList.get(i).getBody().replace("<p>", "").replace("</p>", "").replace("<b>", "").replace("</b>", "")
 				;
@@ -391,7 +391,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		// format. With no article shown there is nothing to step through.
 		if (imgofarticle == null)
 			return;
-		switch ((int) arg0) {
+		switch (arg0) {
 		// show the previous article
 		case SimpleGestureFilter.SWIPE_RIGHT:
 			imgofarticle.setImageResource(R.drawable.list_icon1);

@@ -206,7 +206,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		back.setOnClickListener(this);
 		refresh = (ImageButton) findViewById(R.id.refresh);
 		refresh.setOnClickListener(this);
-		((ImageButton) findViewById(R.id.home_btn)).setVisibility(View.GONE);
+		findViewById(R.id.home_btn).setVisibility(View.GONE);
 		// tabs.......
 		entertainment = (TextView) findViewById(R.id.entertainment);
 		entertainment.setOnClickListener(this);

@@ -137,7 +137,7 @@ public class Settings extends Activity{
 	public void onToggleClicked(View view) { 
 	       
 	        // Is the toggle on?
-	        boolean on = ((ToggleButton) button).isChecked();
+	        boolean on = button.isChecked();
 	        if(on){
 	        	push="on";
 	        }
