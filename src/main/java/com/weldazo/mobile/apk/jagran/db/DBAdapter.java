@@ -104,8 +104,7 @@ public class DBAdapter {
         cv.put(DELETE, "n");
         // insert returns the new row id, or -1 on failure, such as a duplicate title or a null
         // date or summary.
-        double i = db.insert(DATABASE_TABLE, null, cv);
-        return i != -1;
+        return db.insert(DATABASE_TABLE, null, cv) != -1;
     }
 
     // Get All Data

@@ -106,8 +106,7 @@ public class DatabaseOffline {
         cv.put(THUMB, thumbImg);
         cv.put(CATEGORY, cat);
         cv.put(LINK, link);
-        double i = db.insert(DATABASE_TABLE, null, cv);
-        return i != -1;
+        return db.insert(DATABASE_TABLE, null, cv) != -1;
     }
 
     // Get all data of one category; the link is stored in the author field

@@ -96,7 +96,7 @@ public class RecentyRead {
         cv.put(IMG, img);
         cv.put(DELETE, "n");
         // -1 here means the title is already present. The trim below still runs in that case.
-        double i = db.insert(DATABASE_TABLE, null, cv);
+        long rowId = db.insert(DATABASE_TABLE, null, cv);
         // To check the size of items if > 10 delete Oldest Items !!
         int count = this.getCount();
         // Each insert removes at most one row, the one with the smallest _id, which is the oldest.
@@ -108,7 +108,7 @@ public class RecentyRead {
         else if(count > 10){
             db.execSQL("delete from recentreads where _id=(select min(_id) from recentreads)");
         }
-        return i != -1;
+        return rowId != -1;
     }
 
     /**

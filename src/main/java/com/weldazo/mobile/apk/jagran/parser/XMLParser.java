@@ -223,14 +223,9 @@ public class XMLParser {
 				Node node = nodeList.item(0);
 
 				Element fstElmnt = (Element) node;
-				
-				Node nodeabc = nodeList.item(0);
-				
-				Element e = (Element) nodeabc;
 		    
-		    
-		    	String name = e.getAttribute("status");
-		    if(name.equals("false"))
+		    	String status = fstElmnt.getAttribute("status");
+		    if(status.equals("false"))
 		    {
 		    	itemModel.setIslive(false);
 		    }

@@ -31,7 +31,6 @@ import com.weldazo.mobile.apk.jagran.util.ImageLoader2;
 import com.weldazo.mobile.apk.jagran.util.Util;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -376,11 +375,10 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 	}
 
 	/**
-	 * The extra replaces the empty list just created. A missing extra makes size() throw, and
-	 * onCreate catches it. Views are built only when the list is non-empty.
+	 * A missing extra makes size() throw, and onCreate catches it. Views are built only when the
+	 * list is non-empty.
 	 */
 	void getData(){
-		itemModelList = new ArrayList<ItemModel>();
 		itemModelList = getIntent().getParcelableArrayListExtra("list");
 		max = itemModelList.size();
 		if(max>0){

@@ -102,7 +102,6 @@ public class BookMark extends ListActivity implements OnClickListener {
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 	    ll=(ScrollView)findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerLayout.setDrawerListener(new DrawerListener() {
 			
 			@Override

@@ -29,7 +29,6 @@ import com.weldazo.mobile.apk.jagran.post.SimpleGestureFilter.SimpleGestureListe
 import com.weldazo.mobile.apk.jagran.util.ImageLoader2;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -344,12 +343,10 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * The new ArrayList is replaced at once by the extra. If "list" is absent, size() throws and
-	 * onCreate catches it. An empty list shows nothing.
+	 * If "list" is absent, size() throws and onCreate catches it. An empty list shows nothing.
 	 */
 	void getData() {
 
-		itemModelList = new ArrayList<ItemModel>();
 		itemModelList = getIntent().getParcelableArrayListExtra("list");
 
 		max = itemModelList.size();

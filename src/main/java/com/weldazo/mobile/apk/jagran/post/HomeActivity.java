@@ -101,8 +101,6 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 		
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		
 		mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 			
 			@Override
@@ -176,8 +174,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 				// and scrollX 300 give 900; if tech (the last tab) also ends at 900, the strip is
 				// fully scrolled right.
 				int calc = myHsv.getWidth() + myHsv.getScrollX();
-				boolean toTheRight = (tech.getRight() - calc == 0) ? true
-						: false;
+				boolean toTheRight = tech.getRight() - calc == 0;
 				if (scrollX == 0 && scrollY == 0) {
 					l.setVisibility(View.GONE);
 					r.setVisibility(View.VISIBLE);

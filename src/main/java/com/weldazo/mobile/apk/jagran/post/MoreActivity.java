@@ -89,7 +89,6 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		ll = (ScrollView) findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
 			@Override
@@ -151,11 +150,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 				int posX = v.getScrollX();
 				int posY = v.getScrollY();
 				int procent = myHsv.getWidth() + myHsv.getScrollX();
-				if (lifestyle.getRight() - procent == 0) {
-					end = true;
-				} else {
-					end = false;
-				}
+				end = lifestyle.getRight() - procent == 0;
 				if (posX == 0 && posY == 0) {
 					l.setVisibility(View.GONE);
 					r.setVisibility(View.VISIBLE);
@@ -437,10 +432,9 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 			// GetNewsTask finds none and downloads again. When offline the cache is kept and
 			// reloaded as is.
 			try {
-				WaitForInternetCallback obj_WaitForInternet = new WaitForInternetCallback(
-						MoreActivity.this);
-				boolean result = obj_WaitForInternet.checkConnection();
-				if (result == true) {
+				boolean isConnected = new WaitForInternetCallback(
+						MoreActivity.this).checkConnection();
+				if (isConnected) {
 					db_offline.open();
 					db_offline.deleteAllWithCategory(flag_refresh);
 				}
@@ -552,14 +546,13 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		@Override
 		protected Object doInBackground(Object... params) {
 			try {
-				WaitForInternetCallback obj_WaitForInternet = new WaitForInternetCallback(
-						MoreActivity.this);
-				boolean result = obj_WaitForInternet.checkConnection();
+				boolean isConnected = new WaitForInternetCallback(
+						MoreActivity.this).checkConnection();
 				db_offline.open();
 				// Cached rows are used without touching the network, so a filled category loads
 				// offline.
 				if (db_offline.checkCategoryData(flag_refresh) == 0) {
-					if (result == true) {
+					if (isConnected) {
 						XMLParser
 								.parseCommonNewsDb(url, (db_offline), flag_refresh);
 					} else {

@@ -213,7 +213,6 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		ll=(ScrollView) findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             /** Called when a draw opens */
@@ -376,8 +375,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 			// empty.
 			if(itemModelList.size()== 0){
 				
-				Toast toa=Toast.makeText(RecentlyReadActivity.this, "No items available", 2000);
-				toa.show();
+				Toast.makeText(RecentlyReadActivity.this, "No items available", 2000).show();
 				
 			}
 			else{

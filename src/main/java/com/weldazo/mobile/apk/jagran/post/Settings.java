@@ -74,8 +74,7 @@ public class Settings extends Activity{
 							// With "off" they are saved, and the screen closes only after the GCM
 							// unregister task finishes. Only the off path touches GCM here.
 							if(push.equals("on")){
-								Toast toa=Toast.makeText(Settings.this,"Settings saved successfully", 4000);
-					              toa.show();
+								Toast.makeText(Settings.this,"Settings saved successfully", 4000).show();
 								finish();
 							}
 							else{
@@ -102,8 +101,7 @@ public class Settings extends Activity{
 	        	        	tv.setTextSize(init1);
 	        	        	}
 	        	        	else{
-	        	        		Toast toa=Toast.makeText(Settings.this,"Maximum zoom reached", 2000);
-        				              toa.show();
+	        	        		Toast.makeText(Settings.this,"Maximum zoom reached", 2000).show();
 	        	        	}
 	        	        }
 	        	    });
@@ -115,8 +113,7 @@ public class Settings extends Activity{
 	        	        		tv.setTextSize(init1);
 	        	        	}
 	        	        	else{
-		        	        		Toast toa=Toast.makeText(Settings.this,"Minimum zoom reached", 2000);
-	      				              toa.show();
+		        	        		Toast.makeText(Settings.this,"Minimum zoom reached", 2000).show();
 		        	        	}
 	        	        }
 	        	    });
@@ -173,8 +170,7 @@ public class Settings extends Activity{
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			progress.setVisibility(View.GONE);
-			Toast toa=Toast.makeText(Settings.this, "Settings saved successfully", 4000);
-              toa.show();
+			Toast.makeText(Settings.this, "Settings saved successfully", 4000).show();
 			finish();
 			
 		}

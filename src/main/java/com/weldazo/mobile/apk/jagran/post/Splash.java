@@ -35,8 +35,7 @@ public class Splash extends Activity{
 	    
 		db_offline = new DatabaseOffline(this);
 		try {
-			WaitForInternetCallback Cb = new WaitForInternetCallback(this);
-			boolean isConnected = Cb.checkConnection();
+			boolean isConnected = new WaitForInternetCallback(this).checkConnection();
 
 			if (isConnected) {
 				// The old offline rows are replaced in GetNewsTask, only once the fetch succeeds.
