@@ -48,7 +48,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 	ListView lv;
 	private List<ItemModel> itemModelList;
 	private DrawerLayout mDrawerLayout;
-	ScrollView ll;
+	ScrollView leftDrawer;
 	DBAdapter db;
 	String nightmode;
 	SharedPreferences customSharedPreference;
@@ -100,7 +100,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 			
 		}
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-	    ll=(ScrollView)findViewById(R.id.left_drawer1);
+	    leftDrawer=(ScrollView)findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		mDrawerLayout.setDrawerListener(new DrawerListener() {
 			
@@ -293,11 +293,11 @@ public class BookMark extends ListActivity implements OnClickListener {
 	public void onClick(View v) {
           // The menu button only toggles the drawer.
           if(v==menu){
-			   hideActive();
+			   toggleDrawer();
 		}
           else if(v==topstory_drawer){
   			Intent ii=new Intent(this,HomeActivity.class);
-  			hideActive();
+  			toggleDrawer();
   			ii.putExtra("extra", "top");
   			// CLEAR_TOP makes a running HomeActivity come forward with the activities above it
   			// finished, instead of stacking a new copy.
@@ -306,48 +306,48 @@ public class BookMark extends ListActivity implements OnClickListener {
   			}
           else if(v==india_drawer){
         	  Intent ii=new Intent(this,HomeActivity.class);
-    			hideActive();
+    			toggleDrawer();
     			ii.putExtra("extra", "india");
     			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     			startActivity(ii);	
           }
           else if(v==world_drawer){
         	  Intent ii=new Intent(this,HomeActivity.class);
-  			hideActive();
+  			toggleDrawer();
   			ii.putExtra("extra", "world");
   			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   			startActivity(ii);
           }
           else if(v==business_drawer){
         	 Intent ii=new Intent(this,HomeActivity.class);
-  			 hideActive();
+  			 toggleDrawer();
   			ii.putExtra("extra", "business");
   			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   			startActivity(ii);
           }
           else if(v==sports_drawer){
         	  Intent ii=new Intent(this,HomeActivity.class);
-    			hideActive();
+    			toggleDrawer();
     			ii.putExtra("extra", "sports");
     			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     			startActivity(ii);
           }
           else if(v==cricket_drawer){
         	  Intent ii=new Intent(this,HomeActivity.class);
-    			hideActive();
+    			toggleDrawer();
     			ii.putExtra("extra", "cricket");
     			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     			startActivity(ii);
           }
           else if(v==aboutus_drawer){
-        		hideActive();		
+        		toggleDrawer();		
       			Intent ii=new Intent(this,AboutUs.class);
       			startActivity(ii);
         	  
           }
           else if(v==tech_drawer){
         	  Intent ii=new Intent(this,HomeActivity.class);
-  			hideActive();
+  			toggleDrawer();
   			ii.putExtra("extra", "tech");
   			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
   			startActivity(ii);
@@ -357,14 +357,14 @@ public class BookMark extends ListActivity implements OnClickListener {
         	  // These sections open MoreActivity through the "cat" key and without CLEAR_TOP, so
         	  // it stacks above this screen.
         	  Intent ii=new Intent(this,MoreActivity.class);
-      			hideActive();
+      			toggleDrawer();
       			ii.putExtra("cat", "entertainment");
       			
       			startActivity(ii);
           }
           else if(v==states_drawer){
         	  Intent ii=new Intent(this,MoreActivity.class);
-    			hideActive();
+    			toggleDrawer();
     			ii.putExtra("cat", "states");
     			
     			startActivity(ii);
@@ -373,26 +373,26 @@ public class BookMark extends ListActivity implements OnClickListener {
           
           else if(v==auto_drawer){
         	  Intent ii=new Intent(this,MoreActivity.class);
-    			hideActive();
+    			toggleDrawer();
     			ii.putExtra("cat", "auto");
     			
     			startActivity(ii);
           }
           else if(v==lifestyle_drawer){
         	  Intent ii=new Intent(this,MoreActivity.class);
-    			hideActive();
+    			toggleDrawer();
     			ii.putExtra("cat", "lifestyle");
     			
     			startActivity(ii);
 	     } 
           else if(v==settings_drawer){
-        		hideActive();		
+        		toggleDrawer();		
       			Intent ii=new Intent(this,Settings.class);
       			startActivity(ii);
         	  
           } 
           else if(v==recentread_drawer){
-      		hideActive();
+      		toggleDrawer();
       		final Intent intent = new Intent(this, RecentlyReadActivity.class);
       		startActivity(intent);
   	  
@@ -404,7 +404,7 @@ public class BookMark extends ListActivity implements OnClickListener {
         	    	String shareBody = "Jagran Post Android App: Get updated with all the latest news on the go. \n\n Click to Download: \n  https://play.google.com/store/apps/details?id=com.weldazo.mobile.apk.jagran.post";
         	    	 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         	    	 sharingIntent.setType("text/plain");
-        	    	 hideActive();
+        	    	 toggleDrawer();
         	    	 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
         	    	 startActivity(Intent.createChooser(sharingIntent, "Share this App"));
           	  
@@ -416,12 +416,12 @@ public class BookMark extends ListActivity implements OnClickListener {
 	    * Toggles the drawer: closes it if open, opens it otherwise. Drawer items are clicked while
 	    * it is open, so calling this before navigating closes it.
 	    */
-	   void hideActive(){
+	   void toggleDrawer(){
 			
-			if(mDrawerLayout.isDrawerOpen(ll)){
-			mDrawerLayout.closeDrawer(ll);
+			if(mDrawerLayout.isDrawerOpen(leftDrawer)){
+			mDrawerLayout.closeDrawer(leftDrawer);
 			}else{
-				mDrawerLayout.openDrawer(ll);
+				mDrawerLayout.openDrawer(leftDrawer);
 				}
 		}
 	   
@@ -434,7 +434,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 			
 			// Menu toggles the drawer and consumes the event.
 			if((keyCode == KeyEvent.KEYCODE_MENU)){
-				hideActive();
+				toggleDrawer();
 				return true;
 			}
 	        return super.onKeyUp(keyCode, event);

@@ -73,7 +73,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 
 	HorizontalScrollView myHsv;
 	ImageView l, r;
-	ScrollView ll;
+	ScrollView leftDrawer;
 	String push;
 	int exitflag = 0;
 
@@ -97,7 +97,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		getAdmobAds();
 		
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		ll = (ScrollView) findViewById(R.id.left_drawer1);
+		leftDrawer = (ScrollView) findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 		
@@ -531,7 +531,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Tab and drawer entries for the same category call the same adapter method. The drawer
-		// variants also call hideActive first.
+		// variants also call toggleDrawer first.
 		if (v == topstory) {
 			topstoryAdapter();
 
@@ -540,7 +540,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		}
 
 		else if (v == recentread_drawer) {
-			hideActive();
+			toggleDrawer();
 			startActivity(new Intent(HomeActivity.this,
 					RecentlyReadActivity.class));
 		}
@@ -554,44 +554,44 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		} else if (v == tech) {
 			techAdapter();
 		} else if (v == topstory_drawer) {
-			hideActive();
+			toggleDrawer();
 			topstoryAdapter();
 		} else if (v == india_drawer) {
-			hideActive();
+			toggleDrawer();
 			indiaAdapter();
 		} else if (v == world_drawer) {
-			hideActive();
+			toggleDrawer();
 			worldAdapter();
 		} else if (v == business_drawer) {
-			hideActive();
+			toggleDrawer();
 			businessAdapter();
 		} else if (v == sports_drawer) {
-			hideActive();
+			toggleDrawer();
 			sportsAdapter();
 		} else if (v == tech_drawer) {
-			hideActive();
+			toggleDrawer();
 			techAdapter();
 		} else if (v == entertain_drawer) {
-			hideActive();
+			toggleDrawer();
 			// Other categories open MoreActivity, which receives the category in the "cat" extra.
 			Intent ii = new Intent(HomeActivity.this, MoreActivity.class);
 			ii.putExtra("cat", "entertainment");
 			startActivity(ii);
 
 		} else if (v == states_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(HomeActivity.this, MoreActivity.class);
 			ii.putExtra("cat", "states");
 			startActivity(ii);
 
 		} else if (v == auto_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(HomeActivity.this, MoreActivity.class);
 			ii.putExtra("cat", "auto");
 			startActivity(ii);
 
 		} else if (v == lifestyle_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(HomeActivity.this, MoreActivity.class);
 			ii.putExtra("cat", "lifestyle");
 			startActivity(ii);
@@ -600,20 +600,20 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 			String shareBody = "Newsline Android App: Get updated with all the latest news on the go. \n\n Click to Download: \n  https://play.google.com/store/apps/details?id=com.weldazo.mobile.apk.jagran.post";
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			hideActive();
+			toggleDrawer();
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "Share this App"));
 
 		} else if (v == bookmark_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(HomeActivity.this, BookMark.class);
 			startActivity(ii);
 		} else if (v == settings_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(HomeActivity.this, Settings.class);
 			startActivity(ii);
 		} else if (v == aboutus_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(HomeActivity.this, AboutUs.class);
 			startActivity(ii);
 		} else if (v == refresh) {
@@ -646,20 +646,20 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		} else if (v == menu) {
 
 			// The menu button toggles the drawer: it closes it if open and opens it otherwise.
-			if (mDrawerLayout.isDrawerOpen(ll)) {
-				mDrawerLayout.closeDrawer(ll);
+			if (mDrawerLayout.isDrawerOpen(leftDrawer)) {
+				mDrawerLayout.closeDrawer(leftDrawer);
 			} else {
-				mDrawerLayout.openDrawer(ll);
+				mDrawerLayout.openDrawer(leftDrawer);
 			}
 		}
 	}
 
-	void hideActive() {
+	void toggleDrawer() {
 
-		if (mDrawerLayout.isDrawerOpen(ll)) {
-			mDrawerLayout.closeDrawer(ll);
+		if (mDrawerLayout.isDrawerOpen(leftDrawer)) {
+			mDrawerLayout.closeDrawer(leftDrawer);
 		} else {
-			mDrawerLayout.openDrawer(ll);
+			mDrawerLayout.openDrawer(leftDrawer);
 		}
 	}
 
@@ -752,7 +752,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 
 		// The menu key is consumed here so the drawer handles it.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			hideActive();
+			toggleDrawer();
 			return true;
 		}
 

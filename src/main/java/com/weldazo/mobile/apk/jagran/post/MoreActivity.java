@@ -59,7 +59,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 			aboutus_drawer, shareapp_drawer, settings_drawer, topstory_drawer,
 			bookmark_drawer, business_drawer, recentread_drawer;
 	LinearLayout adViewlayout;
-	ScrollView ll;
+	ScrollView leftDrawer;
 	HorizontalScrollView myHsv;
 	String url = "";
 	ImageView l, r;
@@ -86,7 +86,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		// Needs the footerEnd view, so it has to run after setContentView.
 		getAdmobAds();
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		ll = (ScrollView) findViewById(R.id.left_drawer1);
+		leftDrawer = (ScrollView) findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				Gravity.START);
 		mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
@@ -339,7 +339,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 	/**
 	 * Drawer items that belong to HomeActivity use CLEAR_TOP, so an existing HomeActivity is
 	 * reused and the activities above it, this one included, are finished. Drawer clicks call
-	 * hideActive first, which closes the open drawer.
+	 * toggleDrawer first, which closes the open drawer.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -354,64 +354,64 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 			lifestyleAdapter();
 		} else if (v == topstory_drawer) {
 			Intent ii = new Intent(MoreActivity.this, HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "top");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		} else if (v == india_drawer) {
 			Intent ii = new Intent(MoreActivity.this, HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "india");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		} else if (v == world_drawer) {
 			Intent ii = new Intent(MoreActivity.this, HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "world");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		} else if (v == business_drawer) {
 			Intent ii = new Intent(MoreActivity.this, HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "business");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		} else if (v == sports_drawer) {
 			Intent ii = new Intent(MoreActivity.this, HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "sports");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		} else if (v == aboutus_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(MoreActivity.this, AboutUs.class);
 			startActivity(ii);
 		} else if (v == tech_drawer) {
 			Intent ii = new Intent(MoreActivity.this, HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "tech");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		} else if (v == entertain_drawer) {
 			// Categories this screen shows are reloaded in place rather than by opening a new
 			// activity.
-			hideActive();
+			toggleDrawer();
 			entertainmentAdapter();
 		} else if (v == states_drawer) {
-			hideActive();
+			toggleDrawer();
 			statesAdapter();
 		} else if (v == auto_drawer) {
-			hideActive();
+			toggleDrawer();
 			autoAdapter();
 		} else if (v == lifestyle_drawer) {
-			hideActive();
+			toggleDrawer();
 			lifestyleAdapter();
 		} else if (v == settings_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(MoreActivity.this, Settings.class);
 			startActivity(ii);
 		} else if (v == bookmark_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(MoreActivity.this, BookMark.class);
 			startActivity(ii);
 
@@ -419,11 +419,11 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 			String shareBody = "Jagran Post Android App: Get updated with all the latest news on the go. \n\n Click to Download: \n  https://play.google.com/store/apps/details?id=com.weldazo.mobile.apk.jagran.post";
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			hideActive();
+			toggleDrawer();
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "Share this App"));
 		} else if (v == recentread_drawer) {
-			hideActive();
+			toggleDrawer();
 			Intent ii = new Intent(MoreActivity.this,
 					RecentlyReadActivity.class);
 			startActivity(ii);
@@ -453,7 +453,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 				lifestyleAdapter();
 			}
 		} else if (v == menu) {
-			hideActive();
+			toggleDrawer();
 		} else if (v == back) {
 			finish();
 		}
@@ -463,13 +463,13 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 	 * Toggles the drawer: it closes the drawer when open and opens it otherwise. Both the menu
 	 * button and the menu key open it this way.
 	 */
-	void hideActive() {
+	void toggleDrawer() {
 
-		if (mDrawerLayout.isDrawerOpen(ll)) {
-			mDrawerLayout.closeDrawer(ll);
+		if (mDrawerLayout.isDrawerOpen(leftDrawer)) {
+			mDrawerLayout.closeDrawer(leftDrawer);
 		} else {
 
-			mDrawerLayout.openDrawer(ll);
+			mDrawerLayout.openDrawer(leftDrawer);
 		}
 	}
 
@@ -482,7 +482,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		}
 		// The menu key toggles the drawer and consumes the event.
 		if ((keyCode == KeyEvent.KEYCODE_MENU)) {
-			hideActive();
+			toggleDrawer();
 		} else
 			return super.onKeyUp(keyCode, event);
 

@@ -45,7 +45,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	LinearLayout background;
 	String nightmode;
 	AlertDialog alert;
-	ScrollView ll;
+	ScrollView leftDrawer;
 	ListView lv;
 	TextView heading;
 	ImageButton back;
@@ -59,64 +59,64 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 
-		// Every drawer action goes through hideActive, which opens the drawer when it is closed
+		// Every drawer action goes through toggleDrawer, which opens the drawer when it is closed
 		// and closes it when it is open.
 		if(v==menu){
-			hideActive();
+			toggleDrawer();
 		}
 		else if(v==topstory_drawer){
 			// HomeActivity entries pass the section key under "extra". CLEAR_TOP means that if
 			// HomeActivity is already in the task, the activities above it are closed rather than
 			// a new copy being stacked.
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "top");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		}
 		else if(v==india_drawer){
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "india");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		}
 		else if(v==world_drawer){
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "world");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		}
 		else if(v==business_drawer){
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "business");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		}
 		else if(v==sports_drawer){
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "sports");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		}
 		else if(v==cricket_drawer){
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "cricket");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
 		}
 		else if(v==aboutus_drawer){
-			hideActive();
+			toggleDrawer();
 			Intent ii=new Intent(this,AboutUs.class);
 			startActivity(ii);
 		}
 		else if(v==tech_drawer){
 			Intent ii=new Intent(this,HomeActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("extra", "tech");
 			ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(ii);
@@ -125,35 +125,35 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 			// MoreActivity entries pass the section under "cat" and set no CLEAR_TOP, so each tap
 			// stacks a new instance.
 			Intent ii=new Intent(this,MoreActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("cat", "entertainment");
 			startActivity(ii);
 		}
 		else if(v==states_drawer){
 			Intent ii=new Intent(this,MoreActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("cat", "states");
 			startActivity(ii);
 		}
 		else if(v==auto_drawer){
 			Intent ii=new Intent(this,MoreActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("cat", "auto");
 			startActivity(ii);
 		}
 		else if(v==lifestyle_drawer){
 			Intent ii=new Intent(this,MoreActivity.class);
-			hideActive();
+			toggleDrawer();
 			ii.putExtra("cat", "lifestyle");
 			startActivity(ii);
 		}
 		else if(v==settings_drawer){
-			hideActive();
+			toggleDrawer();
 			Intent ii=new Intent(this,Settings.class);
 			startActivity(ii);
 		}
 		else if(v==bookmark_drawer){
-			hideActive();
+			toggleDrawer();
 			Intent ii=new Intent(this,BookMark.class);
 			startActivity(ii);
 		}
@@ -163,7 +163,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 					" https://play.google.com/store/apps/details?id=com.example.dailynews";
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			hideActive();
+			toggleDrawer();
 			sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,shareBody);
 			startActivity(Intent.createChooser(sharingIntent, "Share this App"));
 		}
@@ -211,7 +211,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 	    }
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		ll=(ScrollView) findViewById(R.id.left_drawer1);
+		leftDrawer=(ScrollView) findViewById(R.id.left_drawer1);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
@@ -327,15 +327,15 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	}
 	
 	 /**
-	  * Toggles the left drawer ll: opens it if closed, closes it if open.
+	  * Toggles the left drawer: opens it if closed, closes it if open.
 	  */
-	 void hideActive() {
- 		if (!mDrawerLayout.isDrawerOpen(ll)) {
+	 void toggleDrawer() {
+ 		if (!mDrawerLayout.isDrawerOpen(leftDrawer)) {
 
- 			mDrawerLayout.openDrawer(ll);
+ 			mDrawerLayout.openDrawer(leftDrawer);
  		} else {
 
- 			mDrawerLayout.closeDrawer(ll);
+ 			mDrawerLayout.closeDrawer(leftDrawer);
  		}
  	}	
 	/**
@@ -351,7 +351,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 		//if hard menu key is pressed then the side panel is toggled instead
 
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-					hideActive();
+					toggleDrawer();
 					ret=true;
 				}
 
