@@ -47,18 +47,18 @@ public class DatabaseOffline {
 
     private final Context context;
 
-    private DatabaseHelper1 DBHelper;
+    private DatabaseHelper DBHelper;
     private SQLiteDatabase db;
 
     public DatabaseOffline(Context ctx) {
         this.context = ctx;
-        DBHelper = new DatabaseHelper1(context);
+        DBHelper = new DatabaseHelper(context);
     }
 
     // Used Helper class which extends SQLiteOpenHelper !!
 
-    private static class DatabaseHelper1 extends SQLiteOpenHelper {
-        DatabaseHelper1(Context context) {
+    private static class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
         }
 

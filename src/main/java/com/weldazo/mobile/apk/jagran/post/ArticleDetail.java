@@ -125,7 +125,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		}
 	}
 
-	public void instWidget()
+	public void initWidget()
 	{
 		
 		getAdmobAds();
@@ -382,7 +382,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		itemModelList = getIntent().getParcelableArrayListExtra("list");
 		max = itemModelList.size();
 		if(max>0){
-			instWidget();
+			initWidget();
 			incr.setText(String.valueOf(position+1)+"/"+ max);
 			
 			setdata(position);

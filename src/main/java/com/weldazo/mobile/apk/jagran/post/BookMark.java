@@ -171,7 +171,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 		// than null.
 		itemModelList = new ItemModelList();
 		// Bookmarks are read off the main thread; onPostExecute then binds them on the UI thread.
-		new GetBusinessListTask().execute();
+		new GetBookmarksTask().execute();
 		back=(ImageButton)findViewById(R.id.back);
 		back.setOnClickListener(new OnClickListener() {
 			
@@ -245,7 +245,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 	 * Opens the database and loads all bookmarks in the background, then shows them or a toast if
 	 * there are none.
 	 */
-	private class GetBusinessListTask extends AsyncTask<Object, Object, Object> {
+	private class GetBookmarksTask extends AsyncTask<Object, Object, Object> {
 		int count = 0;
 
 		@Override

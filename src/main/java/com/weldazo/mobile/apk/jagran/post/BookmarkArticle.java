@@ -133,7 +133,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	/**
 	 * Needs setContentView to have run first. Called only when the list is non-empty.
 	 */
-	public void instWidget() {
+	public void initWidget() {
 		getAdmobAds();
 		customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
 				Activity.MODE_PRIVATE);
@@ -352,7 +352,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		max = itemModelList.size();
 
 		if (max > 0) {
-			instWidget();
+			initWidget();
 			// The counter is one-based: position 2 with max 5 reads "3/5".
 			incr.setText(position + 1 + "/" + max);
 			setdata(position);

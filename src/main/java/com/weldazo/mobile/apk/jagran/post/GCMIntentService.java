@@ -48,13 +48,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String click = extras.getString("type");
 			if (click.equals("launch")) {
 				if (title != null) {
-					generateMenuUpdateNotificationlaunch(context, title, "");
+					generateLaunchNotification(context, title, "");
 				}
 			} else {
 				if (title != null) {
 					String message = extras.getString("data");
 					// A missing "data" extra is concatenated as the text "null".
-					generateMenuUpdateNotification(context, title, "<b>"
+					generateMessageNotification(context, title, "<b>"
 							+ title + "</b>" + "<br><br>" + message);
 				}
 			}
@@ -77,7 +77,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		return super.onRecoverableError(context, errorId);
 	}
 
-	private static void generateMenuUpdateNotification(Context context,
+	private static void generateMessageNotification(Context context,
 			String title, String message) {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager notificationManager = (NotificationManager) context
@@ -107,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	}
 
-	private static void generateMenuUpdateNotificationlaunch(Context context,
+	private static void generateLaunchNotification(Context context,
 			String title, String message) {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager notificationManager = (NotificationManager) context

@@ -298,7 +298,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 
 			} else {
 				// try to register again, but not on the UI thread.
-				unregisterGCM(ctx, regId);
+				registerOnServer(ctx, regId);
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 	 * Registers the id with the app server off the UI thread. If that fails, the device is
 	 * unregistered from GCM, so it is not left registered with GCM but unknown to the server.
 	 */
-	public void unregisterGCM(final Context context, final String regId) {
+	public void registerOnServer(final Context context, final String regId) {
 		mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -768,7 +768,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 
 			} else {
 
-				showAlert1();
+				confirmExit();
 
 			}
 			// Back is handled here alone: the default key-up handling would finish the screen.
@@ -778,7 +778,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		return super.onKeyUp(keyCode, event);
 	}
 
-	void showAlert1() {
+	void confirmExit() {
 
 		// The first back press only shows a toast and arms exitflag. The next press finishes the
 		// activity.

@@ -255,7 +255,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
     	// Starts empty and is replaced by doInBackground. No adapter is set until the load
     	// finishes, so no row can be clicked before then.
     	itemModelList = new ItemModelList();
-    	new GetBusinessListTask().execute();
+    	new GetRecentReadsTask().execute();
     	back=(ImageButton) findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 
@@ -365,7 +365,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	 * Reads the stored items off the UI thread and builds the adapter on the UI thread.
 	 * doInBackground reassigns itemModelList, which onPostExecute then reads.
 	 */
-	private class GetBusinessListTask extends AsyncTask {
+	private class GetRecentReadsTask extends AsyncTask {
 		int count=0;
 		@Override
 		protected void onPostExecute(Object result) {
