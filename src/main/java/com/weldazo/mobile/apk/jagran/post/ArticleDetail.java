@@ -40,13 +40,13 @@ import java.util.List;
 public class ArticleDetail extends Activity implements View.OnClickListener, SimpleGestureFilter.SimpleGestureListener {
 
 	
-	TextView titleofarticle,dateofarticle,contentofarticle,incr;
+	TextView titleofarticle,dateofarticle,contentofarticle,counter;
 	ImageButton insert,in,out;
 	/**
 	 * These fields are static, so every instance shares them. Opening another article screen
 	 * overwrites the current index and the share data.
 	 */
-	static String tit;
+	static String title;
 	String link;
 	private boolean flagCheck = false ;
 	ImageView imgofarticle;
@@ -67,7 +67,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 	 * Text size, kept between 17 and 25 by the zoom buttons. A saved "text_size_pref" value
 	 * replaces it when one is present.
 	 */
-	static int init = 17;
+	static int textSize = 17;
 	private List<ItemModel> itemModelList = null;
 	int location = 0;
 	
@@ -90,7 +90,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 			flagCheck = true ;
 			customSharedPreference = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
-			init = customSharedPreference.getInt("text_size_pref", init);
+			textSize = customSharedPreference.getInt("text_size_pref", textSize);
 			setContentView(R.layout.news_body);
 			if(customTitleSupported) {
 				getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
@@ -130,13 +130,13 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		
 		getAdmobAds();
 		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
-		init = customSharedPreference.getInt("text_size_pref", init);
+		textSize = customSharedPreference.getInt("text_size_pref", textSize);
 
 		imgofarticle = (ImageView)findViewById(R.id.imgofarticle);
 		titleofarticle = (TextView)findViewById(R.id.titleofarticle);
 		dateofarticle = (TextView)findViewById(R.id.dateofarticle);
 		contentofarticle =(TextView)findViewById(R.id.contentofarticle);
-		contentofarticle.setTextSize(init);
+		contentofarticle.setTextSize(textSize);
 		insert = (ImageButton)findViewById(R.id.insert);
 		insert.setOnClickListener(this);
 		
@@ -171,9 +171,9 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			@Override
 			public void onClick(View arg0) {
 
-				if(init< 25){
-					init++;
-					contentofarticle.setTextSize(init);}
+				if(textSize< 25){
+					textSize++;
+					contentofarticle.setTextSize(textSize);}
 				else{
 					Toast.makeText(ArticleDetail.this, "Maximum zoom reached", 2000).show();;
 				}
@@ -189,9 +189,9 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			@Override
 			public void onClick(View arg0) {
 
-				if(init> 17){
-					init--;
-					contentofarticle.setTextSize(init);}
+				if(textSize> 17){
+					textSize--;
+					contentofarticle.setTextSize(textSize);}
 
 				else{
 					Toast.makeText(ArticleDetail.this, "Minimum zoom reached", Toast.LENGTH_SHORT).show();
@@ -213,7 +213,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		next.setOnClickListener(this);
 		previous =(ImageButton)findViewById(R.id.prev);
 		previous.setOnClickListener(this);
-		incr = (TextView)findViewById(R.id.tv2);
+		counter = (TextView)findViewById(R.id.tv2);
 
 	}
 
@@ -230,7 +230,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		contentofarticle.setMovementMethod(LinkMovementMethod.getInstance());
 		allData =itemModelList.get(pos).getPublishDate().replace("GMT", "") + "\n\n" + itemModelList.get(pos).getBody().replace("<p>", "").replace("</p>", "").replace("<b>","").replace("</b>", "");
 		imagelink = itemModelList.get(pos).getThumbNailPath();
-		tit = itemModelList.get(pos).getTitle();
+		title = itemModelList.get(pos).getTitle();
 		// Apostrophes become spaces in every title used as a database key: here, in insert and in
 		// the recently-read insert. Keeping this the same everywhere lets lookups match the stored
 		// rows.
@@ -297,7 +297,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			try {
 				setUrl(position-1);
 				setdata(position-1);
-				incr.setText(String.valueOf(position)+"/"+ max);
+				counter.setText(String.valueOf(position)+"/"+ max);
 				position = position-1;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -312,7 +312,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			try {
 				setUrl(position+1);
 				setdata(position+1);
-				incr.setText(String.valueOf(position+2)+"/"+ max);
+				counter.setText(String.valueOf(position+2)+"/"+ max);
 				position = position+1;
 			} 
 
@@ -343,7 +343,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		else if(v == allshare){
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.setType("text/plain");
-			String shareBody = "\n\n"+tit+"\n\n" +
+			String shareBody = "\n\n"+title+"\n\n" +
 					"\nRead Story : \n"+link+"\n\n---" +
 					" \nShared via Daily Courier News Android App " +
 					" https://play.google.com/store/apps/details?id=com.example.newsapp \n---";
@@ -355,8 +355,8 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			Intent BookMark = new Intent(android.content.Intent.ACTION_SEND);
 			BookMark .setType("text/html");
 			BookMark .putExtra(Intent.EXTRA_EMAIL  , "");
-			BookMark .putExtra(Intent.EXTRA_SUBJECT, tit);
-			BookMark .putExtra(Intent.EXTRA_TEXT   , "\n\n"+tit+"\n\n\n" +
+			BookMark .putExtra(Intent.EXTRA_SUBJECT, title);
+			BookMark .putExtra(Intent.EXTRA_TEXT   , "\n\n"+title+"\n\n\n" +
 					"Read Story : \n"+link+"\n\n---" +
 					"\nShared via Daily Courier News Android App " +
 					" https://play.google.com/store/apps/details?id=com.example.newsapp \n---");
@@ -383,7 +383,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		max = itemModelList.size();
 		if(max>0){
 			initWidget();
-			incr.setText(String.valueOf(position+1)+"/"+ max);
+			counter.setText(String.valueOf(position+1)+"/"+ max);
 			
 			setdata(position);
 			setUrl(position);
@@ -427,7 +427,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			try {
 				setUrl(position-1);
 				setdata(position-1);
-				incr.setText(String.valueOf(position)+"/"+ max);
+				counter.setText(String.valueOf(position)+"/"+ max);
 				position = position-1;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -442,7 +442,7 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			try {
 				setUrl(position+1);
 				setdata(position+1);
-				incr.setText(String.valueOf(position+2)+"/"+ max);
+				counter.setText(String.valueOf(position+2)+"/"+ max);
 				position = position+1;
 			} 
 

@@ -42,14 +42,14 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	 * Text size of the article body. The zoom buttons keep it between 15 and 25 when stepping. It
 	 * is static, so every instance shares it.
 	 */
-	static int init = 15;
+	static int textSize = 15;
 	ImageView imgofarticle;
 	TextView titleofarticle;
 	TextView dateofarticle;
 	TextView contentofarticle;
 	ImageButton next;
 	ImageButton previous;
-	TextView incr;
+	TextView counter;
 	public ImageLoader2 imageLoader;
 	ImageButton insert;
 	SharedPreferences customSharedPreference;
@@ -62,7 +62,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	static String category;
 	static String allData;
 	DBAdapter db;
-	static String tit;
+	static String title;
 	ImageButton in;
 	ImageButton out;
 	ImageButton fb;
@@ -92,7 +92,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			flagCheck = true;
 			customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
 					Activity.MODE_PRIVATE);
-			init = customSharedPreference.getInt("text_size_pref", init);
+			textSize = customSharedPreference.getInt("text_size_pref", textSize);
 			setContentView(R.layout.news_body);
 			// The custom title layout can only be set after the content view exists, and only if
 			// the feature was granted.
@@ -137,12 +137,12 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		getAdmobAds();
 		customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
 				Activity.MODE_PRIVATE);
-		init = customSharedPreference.getInt("text_size_pref", init);
+		textSize = customSharedPreference.getInt("text_size_pref", textSize);
 		imgofarticle = (ImageView) findViewById(R.id.imgofarticle);
 		titleofarticle = (TextView) findViewById(R.id.titleofarticle);
 		dateofarticle = (TextView) findViewById(R.id.dateofarticle);
 		contentofarticle = (TextView) findViewById(R.id.contentofarticle);
-		contentofarticle.setTextSize(init);
+		contentofarticle.setTextSize(textSize);
 		insert = (ImageButton) findViewById(R.id.insert);
 		insert.setVisibility(View.GONE);
 		insert.setOnClickListener(this);
@@ -171,9 +171,9 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			@Override
 			public void onClick(View arg0) {
 
-				if (init < 25) {
-					init++;
-					contentofarticle.setTextSize(init);
+				if (textSize < 25) {
+					textSize++;
+					contentofarticle.setTextSize(textSize);
 				} else {
 					Toast.makeText(BookmarkArticle.this,
 							"Maximum zoom reached", 2000).show();
@@ -184,9 +184,9 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 
 			@Override
 			public void onClick(View arg0) {
-				if (init > 15) {
-					init--;
-					contentofarticle.setTextSize(init);
+				if (textSize > 15) {
+					textSize--;
+					contentofarticle.setTextSize(textSize);
 				} else {
 					Toast.makeText(BookmarkArticle.this,
 							"Minimum zoom reached", Toast.LENGTH_SHORT).show();
@@ -207,7 +207,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		next.setOnClickListener(this);
 		previous = (ImageButton) findViewById(R.id.prev);
 		previous.setOnClickListener(this);
-		incr = (TextView) findViewById(R.id.tv2);
+		counter = (TextView) findViewById(R.id.tv2);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		allData = itemModelList.get(i).getPublishDate().replace("GMT", "")+"\n\n"+itemModelList.get(i).getBody().replace("<p>", "").replace("</p>", "").replace("<b>", "").replace("</b>", "")
 				;
 		imagelink = itemModelList.get(i).getThumbNailPath();
-		tit = itemModelList.get(i).getTitle();
+		title = itemModelList.get(i).getTitle();
 		// The bookmark lookup gets the title with each apostrophe replaced by a space.
 		checkbookMark(itemModelList.get(i).getTitle().replace("'", " "));
 	}
@@ -272,7 +272,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			try {
 				setUrl(position - 1);
 				setdata(position - 1);
-				incr.setText(position + "/" + max);
+				counter.setText(position + "/" + max);
 				position--;
 
 			} catch (Exception e) {
@@ -294,7 +294,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 
 				setUrl(position + 1);
 				setdata(position + 1);
-				incr.setText((position + 1) + 1 + "/" + max);
+				counter.setText((position + 1) + 1 + "/" + max);
 
 				position++;
 
@@ -311,7 +311,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 				// in the shared text.
 				i.putExtra(
 						"news",
-						tit
+						title
 								+ "\n"
 								+ allData.replace(
 										"<p style=\"text-align: justify;\">",
@@ -334,7 +334,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			emailIntent.setType("text/html");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, tit);
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, allData
 					+"\n\nSent vai Example News Android Application.");
 			startActivity(Intent.createChooser(emailIntent, "Send mail..."));
@@ -354,7 +354,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		if (max > 0) {
 			initWidget();
 			// The counter is one-based: position 2 with max 5 reads "3/5".
-			incr.setText(position + 1 + "/" + max);
+			counter.setText(position + 1 + "/" + max);
 			setdata(position);
 
 			setUrl(position);
@@ -398,7 +398,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			try {
 				setUrl(position - 1);
 				setdata(position - 1);
-				incr.setText(position + "/" + max);
+				counter.setText(position + "/" + max);
 				position--;
 
 			} catch (Exception e) {
@@ -417,7 +417,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 
 				setUrl(position + 1);
 				setdata(position + 1);
-				incr.setText((position + 1) + 1 + "/" + max);
+				counter.setText((position + 1) + 1 + "/" + max);
 
 				position++;
 

@@ -51,7 +51,7 @@ import java.util.List;
 
 public class HomeActivity extends ListActivity implements View.OnClickListener {
 	private DrawerLayout mDrawerLayout;
-	private List<ItemModel> itemModelList1 = null;
+	private List<ItemModel> itemModelList = null;
 	private ProgressDialog progressDialog;
 	private NewAdapter listAdapter;
 	String url = Constants.TOPSTORY_URL;
@@ -69,7 +69,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 	String extra = "";
 	AlertDialog alert;
 	SharedPreferences customSharedPreference;
-	int i;
+	int rated;
 
 	HorizontalScrollView myHsv;
 	ImageView l, r;
@@ -197,14 +197,14 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		// putParcelableArrayListExtra needs an ArrayList of Parcelable items, so the list is
 		// copied into one.
 		ArrayList<ItemModel> iii = new ArrayList<ItemModel>();
-		for (int i = 0; i < itemModelList1.size(); i++) {
-			iii.add(itemModelList1.get(i));
+		for (int i = 0; i < itemModelList.size(); i++) {
+			iii.add(itemModelList.get(i));
 		}
 		Bundle bundle = new Bundle();
 
 		// position indexes into the "list" extra, whose size is sent as listSize.
 		bundle.putSerializable("position", position);
-		bundle.putSerializable("listSize", itemModelList1.size());
+		bundle.putSerializable("listSize", itemModelList.size());
 		bundle.putSerializable("category", "news");
 		bundle.putSerializable("subcategory", "business");
 		Intent intent = new Intent(HomeActivity.this, ArticleDetail.class);
@@ -698,10 +698,10 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 			}
 
 			// The database opened in doInBackground is read here on the UI thread and then closed.
-			itemModelList1 = db_offline.retriveAllWithLimit(flag_refresh);
+			itemModelList = db_offline.retriveAllWithLimit(flag_refresh);
 			db_offline.close();
 			listAdapter = new NewAdapter(HomeActivity.this,
-					R.layout.news_item, itemModelList1);
+					R.layout.news_item, itemModelList);
 			progressDialog.cancel();
 			setListAdapter(listAdapter);
 		}
@@ -761,9 +761,9 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 					"myCustomSharedPrefs", Context.MODE_PRIVATE);
 			// "myrate" is 0 until the user picks "Rate now". Until then, every back press shows
 			// the rating dialog; after that, the press-again-to-exit flow runs.
-			i = customSharedPreference.getInt("myrate", 0);
+			rated = customSharedPreference.getInt("myrate", 0);
 
-			if (i == 0) {
+			if (rated == 0) {
 				showAlert();
 
 			} else {

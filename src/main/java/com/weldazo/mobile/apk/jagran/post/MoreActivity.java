@@ -52,7 +52,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 	private NewAdapter listAdapter;
 	ImageButton menu, back, refresh;
 	private ProgressDialog progressDialog;
-	private List<ItemModel> itemModelList1 = null;
+	private List<ItemModel> itemModelList = null;
 	// Drawable on click events relates layouts............
 	LinearLayout india_drawer, world_drawer, tech_drawer, sports_drawer,
 			entertain_drawer, states_drawer, auto_drawer, lifestyle_drawer,
@@ -171,14 +171,14 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// putParcelableArrayListExtra takes an ArrayList, so the rows are copied into one.
 		ArrayList<ItemModel> iii = new ArrayList<ItemModel>();
-		for (int i = 0; i < itemModelList1.size(); i++) {
-			iii.add(itemModelList1.get(i));
+		for (int i = 0; i < itemModelList.size(); i++) {
+			iii.add(itemModelList.get(i));
 		}
 		Bundle extras = new Bundle();
 		// The whole list goes with the tapped position so the detail screen can start at that
 		// item. Category and subcategory are fixed values whatever tab is shown.
 		extras.putSerializable("position", position);
-		extras.putSerializable("listSize", itemModelList1.size());
+		extras.putSerializable("listSize", itemModelList.size());
 		extras.putSerializable("category", "news");
 		extras.putSerializable("subcategory", "business");
 		Intent i = new Intent(MoreActivity.this, ArticleDetail.class);
@@ -519,11 +519,11 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			} else {
 				// The database opened in doInBackground is closed here after the rows are read.
-				itemModelList1 = db_offline
+				itemModelList = db_offline
 						.retriveAllWithLimit(flag_refresh);
 				db_offline.close();
 				listAdapter = new NewAdapter(MoreActivity.this,
-						R.layout.news_item, itemModelList1);
+						R.layout.news_item, itemModelList);
 				progressDialog.cancel();
 				setListAdapter(listAdapter);
 			}

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class RecentlyReadActivity  extends ListActivity implements View.OnClickListener {
 	ImageButton menu;
-	RecentyRead Recentdb;
+	RecentyRead recentDb;
 	private DrawerLayout mDrawerLayout;
 	SharedPreferences customSharedPreference;
 	Button delete;
@@ -321,8 +321,8 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (Recentdb != null)
-			Recentdb.close();
+		if (recentDb != null)
+			recentDb.close();
 
 	}
 	
@@ -394,16 +394,16 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 		@Override
 		protected Object doInBackground(Object... params) {
 
-		    Recentdb = new RecentyRead(RecentlyReadActivity.this);
+		    recentDb = new RecentyRead(RecentlyReadActivity.this);
 
 			try {
 				// If open fails, the trace is printed and the read below still runs.
-				Recentdb.open();
+				recentDb.open();
 			} catch (SQLException e1) {
 				e1.printStackTrace();
 			}
 					
-					itemModelList=Recentdb.retriveAllRecents();
+					itemModelList=recentDb.retriveAllRecents();
 							
 			return null;
 		}

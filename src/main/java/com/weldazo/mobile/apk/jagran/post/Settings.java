@@ -31,7 +31,7 @@ public class Settings extends Activity{
      * Text size in sp, kept between 17 and 25 in steps of 1 by the zoom buttons. Being static, it
      * keeps its value across instances until onCreate reloads it from preferences.
      */
-    static int init1=17;
+    static int textSize=17;
 	Button save,cancel;
 	 ToggleButton button ;
 	    String push;
@@ -53,9 +53,9 @@ public class Settings extends Activity{
 		 customSharedPreference = getSharedPreferences("myCustomSharedPrefs",Activity.MODE_PRIVATE);
 	        		// A stored size takes precedence; 17 is used only when nothing has been saved
 	        		// yet.
-	        		init1 = customSharedPreference.getInt("text_size_pref", init1);
+	        		textSize = customSharedPreference.getInt("text_size_pref", textSize);
 	        		push = customSharedPreference.getString("push", "off");
-	        		tv.setTextSize(init1);
+	        		tv.setTextSize(textSize);
 	        		
 	        		button = (ToggleButton) findViewById(R.id.togglebutton);
 	        		if(push.equals("on")){
@@ -96,9 +96,9 @@ public class Settings extends Activity{
 	        		in.setOnClickListener(new View.OnClickListener() {
 	        	        public void onClick(View arg0) {
 	        	        	// Upper bound: 25 is the largest size reached; each step adds 1.
-	        	        	if(init1<25){
-	        	        	init1++;
-	        	        	tv.setTextSize(init1);
+	        	        	if(textSize<25){
+	        	        	textSize++;
+	        	        	tv.setTextSize(textSize);
 	        	        	}
 	        	        	else{
 	        	        		Toast.makeText(Settings.this,"Maximum zoom reached", 2000).show();
@@ -108,9 +108,9 @@ public class Settings extends Activity{
 	        		out.setOnClickListener(new View.OnClickListener() {
 	        	        public void onClick(View arg0) {
 	        	        	// Lower bound: 17 is the smallest size reached.
-	        	        	if(init1>17){
-	        	        		init1--;
-	        	        		tv.setTextSize(init1);
+	        	        	if(textSize>17){
+	        	        		textSize--;
+	        	        		tv.setTextSize(textSize);
 	        	        	}
 	        	        	else{
 		        	        		Toast.makeText(Settings.this,"Minimum zoom reached", 2000).show();
@@ -123,7 +123,7 @@ public class Settings extends Activity{
 		SharedPreferences customSharedPreference = getSharedPreferences(
 	            "myCustomSharedPrefs", Activity.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = customSharedPreference.edit();
-	        editor.putInt("text_size_pref", init1);
+	        editor.putInt("text_size_pref", textSize);
 	        editor.putString("push", push);
 	        editor.commit();
 				

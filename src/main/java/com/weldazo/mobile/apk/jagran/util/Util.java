@@ -11,11 +11,11 @@ import java.util.List;
 public class Util {
 
 	private static GoogleAnalytics mGaInstance;
-	static String JAGRAN_ANALATICS_ACCOUNT = "UA-00000000-1";
+	static String JAGRAN_ANALYTICS_ACCOUNT = "UA-00000000-1";
 	private static Tracker mGaTracker1;
 
 	private static GoogleAnalytics mGaInstance2;
-	static String JAGRAN_ANALATICS_ACCOUNT2 = "UA-00000000-2";
+	static String JAGRAN_ANALYTICS_ACCOUNT2 = "UA-00000000-2";
 	private static Tracker mGaTracker2;
 
 	/**
@@ -42,7 +42,7 @@ public class Util {
 			// GA 1
 			
 			mGaInstance = GoogleAnalytics.getInstance(applicationContext);
-			mGaTracker1 = mGaInstance.newTracker(JAGRAN_ANALATICS_ACCOUNT);
+			mGaTracker1 = mGaInstance.newTracker(JAGRAN_ANALYTICS_ACCOUNT);
 			
 			mGaTracker1.enableExceptionReporting(true);
 			mGaTracker1.enableAdvertisingIdCollection(true);
@@ -58,7 +58,7 @@ public class Util {
 			// GA 2
 			
 			mGaInstance2 = GoogleAnalytics.getInstance(applicationContext);
-			mGaTracker2 = mGaInstance2.newTracker(JAGRAN_ANALATICS_ACCOUNT2);
+			mGaTracker2 = mGaInstance2.newTracker(JAGRAN_ANALYTICS_ACCOUNT2);
 			
 			mGaTracker2.enableExceptionReporting(true);
 			mGaTracker2.enableAdvertisingIdCollection(true);

@@ -44,7 +44,7 @@ public class ArticleDetailTest {
     @Before
     public void setUp() throws Exception {
         server = Feeds.start();
-        ArticleDetail.init = 17;
+        ArticleDetail.textSize = 17;
     }
 
     @After

@@ -106,7 +106,7 @@ public class BookMarkTest {
     /** Job 6: bookmarked article wraps, zooms 15..25, mails and shares text. */
     @Test
     public void bookmarkArticleStepsZoomsAndShares() throws Exception {
-        BookmarkArticle.init = 15;
+        BookmarkArticle.textSize = 15;
         BookmarkArticle a = start(BookmarkArticle.class, articles(BASE, 3, false), 0);
         assertShown(a, 0, "1/3");
         click(a, R.id.prev);

@@ -29,7 +29,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        Settings.init1 = 17;
+        Settings.textSize = 17;
     }
 
     @After
