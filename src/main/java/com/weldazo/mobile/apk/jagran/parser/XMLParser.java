@@ -196,15 +196,15 @@ public class XMLParser {
 		}
 	}
 
-	public static List<ScoreData> parseliveScore(String cat)
+	public static List<ScoreData> parseliveScore(String scoreUrl)
 			throws Exception {
 		
 		
 		
 		try {
 
-			List<ScoreData> itemModelList;
-			URL url = new URL(cat);
+			List<ScoreData> scoreList;
+			URL url = new URL(scoreUrl);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
@@ -214,11 +214,11 @@ public class XMLParser {
 			}
 			doc.getDocumentElement().normalize();
 
-			itemModelList = new ArrayList<ScoreData>();
+			scoreList = new ArrayList<ScoreData>();
 			NodeList nodeList = doc.getElementsByTagName("story");
 
 			
-				ScoreData itemModel = new ScoreData();
+				ScoreData scoreData = new ScoreData();
 
 				Node node = nodeList.item(0);
 
@@ -227,12 +227,12 @@ public class XMLParser {
 		    	String status = fstElmnt.getAttribute("status");
 		    if(status.equals("false"))
 		    {
-		    	itemModel.setIslive(false);
+		    	scoreData.setIslive(false);
 		    }
 		    else
 		    {
 		    
-			        itemModel.setIslive(true);
+			        scoreData.setIslive(true);
 			    
 			    }
 				// //// match
@@ -269,12 +269,12 @@ public class XMLParser {
 				
 				if(nameList2.item(0)==null)
 				{
-					itemModel.setMatchtype("nodata");	
+					scoreData.setMatchtype("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setMatchtype(nameList2.item(0)
+					scoreData.setMatchtype(nameList2.item(0)
 							.getNodeValue().trim()+"("+match+")");		
 				}
 
@@ -290,12 +290,12 @@ public class XMLParser {
 				
 				if(nameList8.item(0)==null)
 				{
-					itemModel.setMatch_status("nodata");	
+					scoreData.setMatch_status("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setMatch_status(nameList8.item(0)
+					scoreData.setMatch_status(nameList8.item(0)
 							.getNodeValue());	
 				}
 				
@@ -309,12 +309,12 @@ public class XMLParser {
 				
 				if(nameList9.item(0)==null)
 				{
-					itemModel.setMatch_result("nodata");	
+					scoreData.setMatch_result("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setMatch_result(nameList9.item(0)
+					scoreData.setMatch_result(nameList9.item(0)
 							.getNodeValue().trim()+"("+match+")");	
 				}
 
@@ -329,12 +329,12 @@ public class XMLParser {
 
 				if(nameList3.item(0)==null)
 				{
-					itemModel.setFirst_team("nodata");	
+					scoreData.setFirst_team("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setFirst_team(nameList3.item(0)
+					scoreData.setFirst_team(nameList3.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -349,12 +349,12 @@ public class XMLParser {
 				
 				if(nameList4.item(0)==null)
 				{
-					itemModel.setSecond_team("nodata");	
+					scoreData.setSecond_team("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setSecond_team(nameList4.item(0)
+					scoreData.setSecond_team(nameList4.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -370,12 +370,12 @@ public class XMLParser {
 
 				if(nameList6.item(0)==null)
 				{
-					itemModel.setFirst_player("nodata");	
+					scoreData.setFirst_player("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setFirst_player(nameList6.item(0)
+					scoreData.setFirst_player(nameList6.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -390,12 +390,12 @@ public class XMLParser {
 				
 				if(nameList7.item(0)==null)
 				{
-					itemModel.setSecond_player("nodata");	
+					scoreData.setSecond_player("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setSecond_player(nameList7.item(0)
+					scoreData.setSecond_player(nameList7.item(0)
 							.getNodeValue().trim());	
 				}
 
@@ -420,12 +420,12 @@ public class XMLParser {
 				
 				if(nameListI1.item(0)==null)
 				{
-					itemModel.setFirst_inning("nodata");	
+					scoreData.setFirst_inning("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setFirst_inning(nameListI1.item(0)
+					scoreData.setFirst_inning(nameListI1.item(0)
 							.getNodeValue().trim());	
 				}
 				
@@ -443,18 +443,18 @@ public class XMLParser {
 				
 				if(nameListI2.item(0)==null)
 				{
-					itemModel.setSecond_inning("nodata");	
+					scoreData.setSecond_inning("nodata");	
 				}
 				else
 				{
 					
-					itemModel.setSecond_inning(nameListI2.item(0)
+					scoreData.setSecond_inning(nameListI2.item(0)
 							.getNodeValue().trim());	
 				}
 
-				itemModelList.add(itemModel);
+				scoreList.add(scoreData);
 			
-			return itemModelList;
+			return scoreList;
 
 		} catch (Exception ex) {
 			throw ex;

@@ -269,8 +269,8 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 			e.printStackTrace();
 		}
 	}
-	public void display(String srt) {
-		Toast.makeText(ArticleDetail.this, srt, Toast.LENGTH_SHORT).show();	
+	public void display(String message) {
+		Toast.makeText(ArticleDetail.this, message, Toast.LENGTH_SHORT).show();	
 	}
 
 	void checkbookMark(String s){
@@ -352,15 +352,15 @@ public class ArticleDetail extends Activity implements View.OnClickListener, Sim
 		}
 		
 		else if(R.id.email == v.getId()){
-			Intent BookMark = new Intent(android.content.Intent.ACTION_SEND);
-			BookMark .setType("text/html");
-			BookMark .putExtra(Intent.EXTRA_EMAIL  , "");
-			BookMark .putExtra(Intent.EXTRA_SUBJECT, title);
-			BookMark .putExtra(Intent.EXTRA_TEXT   , "\n\n"+title+"\n\n\n" +
+			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			emailIntent.setType("text/html");
+			emailIntent.putExtra(Intent.EXTRA_EMAIL  , "");
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+			emailIntent.putExtra(Intent.EXTRA_TEXT   , "\n\n"+title+"\n\n\n" +
 					"Read Story : \n"+link+"\n\n---" +
 					"\nShared via Daily Courier News Android App " +
 					" https://play.google.com/store/apps/details?id=com.example.newsapp \n---");
-			startActivity(Intent.createChooser(BookMark , "Send mail..."));
+			startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 		}
 
 		else if(v == insert){

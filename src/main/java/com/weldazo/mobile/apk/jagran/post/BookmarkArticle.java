@@ -88,7 +88,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		try {
 			// Window features must be requested before setContentView, so this call has to come
 			// first.
-			boolean flag = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+			boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 			flagCheck = true;
 			customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
 					Activity.MODE_PRIVATE);
@@ -96,7 +96,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 			setContentView(R.layout.news_body);
 			// The custom title layout can only be set after the content view exists, and only if
 			// the feature was granted.
-			if (flag) {
+			if (customTitleSupported) {
 				getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 						R.layout.titlebar);
 			}
@@ -239,8 +239,8 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 				imgofarticle);
 	}
 
-	public void display(String srt) {
-		Toast.makeText(this, srt, Toast.LENGTH_SHORT).show();
+	public void display(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	/*
@@ -383,12 +383,12 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onSwipe(int arg0) {
+	public void onSwipe(int direction) {
 		// Mirrors the prev and next button logic, including the wrap-around and the counter
 		// format. With no article shown there is nothing to step through.
 		if (imgofarticle == null)
 			return;
-		switch (arg0) {
+		switch (direction) {
 		// show the previous article
 		case SimpleGestureFilter.SWIPE_RIGHT:
 			imgofarticle.setImageResource(R.drawable.list_icon1);
@@ -443,11 +443,11 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 		adView = new PublisherAdView(this);
 		adView.setAdUnitId(AD_UNIT_STANDARD_BANNER);
 		adView.setAdSizes(AdSize.BANNER);
-		final RelativeLayout pqr=(RelativeLayout)findViewById(R.id.footerEnd);
-		pqr.addView(adView);
+		final RelativeLayout adViewlayout=(RelativeLayout)findViewById(R.id.footerEnd);
+		adViewlayout.addView(adView);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		pqr.setVisibility(View.GONE);
+		adViewlayout.setVisibility(View.GONE);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdOpened() {
@@ -456,7 +456,7 @@ public class BookmarkArticle extends Activity implements OnClickListener,
 
 			@Override
 			public void onAdLoaded() {
-				pqr.setVisibility(View.VISIBLE);
+				adViewlayout.setVisibility(View.VISIBLE);
 			}
 		});
 

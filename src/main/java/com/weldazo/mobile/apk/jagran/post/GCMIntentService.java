@@ -45,8 +45,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			// A bundle with extras must contain "type", or equals throws. "launch" opens Splash.
 			// Any other type opens NewScreen with the message. A null title shows no notification.
-			String click = extras.getString("type");
-			if (click.equals("launch")) {
+			String type = extras.getString("type");
+			if (type.equals("launch")) {
 				if (title != null) {
 					generateLaunchNotification(context, title, "");
 				}

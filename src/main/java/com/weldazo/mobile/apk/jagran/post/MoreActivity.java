@@ -149,8 +149,8 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 			public boolean onTouch(View v, MotionEvent event) {
 				int posX = v.getScrollX();
 				int posY = v.getScrollY();
-				int procent = myHsv.getWidth() + myHsv.getScrollX();
-				end = lifestyle.getRight() - procent == 0;
+				int rightEdge = myHsv.getWidth() + myHsv.getScrollX();
+				end = lifestyle.getRight() - rightEdge == 0;
 				if (posX == 0 && posY == 0) {
 					l.setVisibility(View.GONE);
 					r.setVisibility(View.VISIBLE);
