@@ -61,9 +61,9 @@ public class BookMark extends ListActivity implements OnClickListener {
 		super.onListItemClick(l, v, position, id);
 		// The list is copied into an ArrayList because putParcelableArrayListExtra takes only that
 		// type, so ItemModel must be Parcelable.
-		ArrayList<ItemModel> iii=new ArrayList<ItemModel>();
+		ArrayList<ItemModel> items=new ArrayList<ItemModel>();
 		for(int i=0;i<itemModelList.size();i++){
-			iii.add(itemModelList.get(i));
+			items.add(itemModelList.get(i));
 		}					
 		Bundle bundle=new Bundle();
 		// Position indexes into the copied list, so the article screen can open the tapped
@@ -73,7 +73,7 @@ public class BookMark extends ListActivity implements OnClickListener {
 		bundle.putSerializable("category", "news");
 		bundle.putSerializable("subcategory", "business");
 		final Intent intent = new Intent(this, BookmarkArticle.class);
-		intent.putParcelableArrayListExtra("list", iii);
+		intent.putParcelableArrayListExtra("list", items);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		

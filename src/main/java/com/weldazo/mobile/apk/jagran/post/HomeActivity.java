@@ -196,9 +196,9 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		
 		// putParcelableArrayListExtra needs an ArrayList of Parcelable items, so the list is
 		// copied into one.
-		ArrayList<ItemModel> iii = new ArrayList<ItemModel>();
+		ArrayList<ItemModel> items = new ArrayList<ItemModel>();
 		for (int i = 0; i < itemModelList.size(); i++) {
-			iii.add(itemModelList.get(i));
+			items.add(itemModelList.get(i));
 		}
 		Bundle bundle = new Bundle();
 
@@ -208,7 +208,7 @@ public class HomeActivity extends ListActivity implements View.OnClickListener {
 		bundle.putSerializable("category", "news");
 		bundle.putSerializable("subcategory", "business");
 		Intent intent = new Intent(HomeActivity.this, ArticleDetail.class);
-		intent.putParcelableArrayListExtra("list", iii);
+		intent.putParcelableArrayListExtra("list", items);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}

@@ -170,9 +170,9 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		// putParcelableArrayListExtra takes an ArrayList, so the rows are copied into one.
-		ArrayList<ItemModel> iii = new ArrayList<ItemModel>();
+		ArrayList<ItemModel> items = new ArrayList<ItemModel>();
 		for (int i = 0; i < itemModelList.size(); i++) {
-			iii.add(itemModelList.get(i));
+			items.add(itemModelList.get(i));
 		}
 		Bundle extras = new Bundle();
 		// The whole list goes with the tapped position so the detail screen can start at that
@@ -182,7 +182,7 @@ public class MoreActivity extends ListActivity implements View.OnClickListener {
 		extras.putSerializable("category", "news");
 		extras.putSerializable("subcategory", "business");
 		Intent i = new Intent(MoreActivity.this, ArticleDetail.class);
-		i.putParcelableArrayListExtra("list", iii);
+		i.putParcelableArrayListExtra("list", items);
 		i.putExtras(extras);
 		startActivity(i);
 	}

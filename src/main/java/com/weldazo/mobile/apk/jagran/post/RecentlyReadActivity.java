@@ -175,9 +175,9 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 		
 		// putParcelableArrayListExtra takes an ArrayList, so the items are copied into one in
 		// their current order.
-		ArrayList<ItemModel> iii=new ArrayList<ItemModel>();
+		ArrayList<ItemModel> items=new ArrayList<ItemModel>();
 		for(int i=0;i<itemModelList.size();i++){
-			iii.add(itemModelList.get(i));
+			items.add(itemModelList.get(i));
 		}
 		Bundle bundle = new Bundle();
 		// "position" indexes into the "list" extra, and "listSize" equals that list's length. The
@@ -188,7 +188,7 @@ public class RecentlyReadActivity  extends ListActivity implements View.OnClickL
 	    bundle.putSerializable("subcategory","business");
 	    
 		Intent intent = new Intent(this, BookmarkArticle.class);
-		intent.putParcelableArrayListExtra("list", iii);
+		intent.putParcelableArrayListExtra("list", items);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		
