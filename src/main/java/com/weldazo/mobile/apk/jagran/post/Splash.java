@@ -104,7 +104,7 @@ public class Splash extends Activity{
 							Constants.TOPSTORY_URL,
 							db_offline, "topstory");
 					db_offline.setTransactionSuccessful();
-				} catch (java.lang.SecurityException e) {
+				} catch (SecurityException e) {
 					count = 1;
 				} catch (Exception e) {
 					count = 2;

@@ -19,13 +19,13 @@ import java.net.URLConnection;
 public class DownloadFileTask extends AsyncTask<URL, Integer, Long> {
 
 	private ImageView iv;
-	private Drawable[] booksImagesList;
+	private Drawable[] imagesList;
 	private int id;
 
 	private Drawable drawable;
 
-	public DownloadFileTask(Drawable[] booksImagesList) {
-		this.booksImagesList = booksImagesList;
+	public DownloadFileTask(Drawable[] imagesList) {
+		this.imagesList = imagesList;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class DownloadFileTask extends AsyncTask<URL, Integer, Long> {
 
 	public void sendObjectImageView(ImageView ivLogo) {
 		this.iv = ivLogo;
-		// -1 means the result is shown but not stored in booksImagesList.
+		// -1 means the result is shown but not stored in imagesList.
 		id = -1;
 	}
 
@@ -65,7 +65,7 @@ public class DownloadFileTask extends AsyncTask<URL, Integer, Long> {
 			iv.setImageDrawable(drawable);
 			if (id != -1) {
 				// id must be a valid index into the array passed to the constructor.
-				booksImagesList[id] = drawable;
+				imagesList[id] = drawable;
 			}
 		}
 
